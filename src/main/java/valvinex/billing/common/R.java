@@ -1,0 +1,5 @@
+package valvinex.billing.common;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package valvinex.billing.listener;
+
+public interface CheckOwnListener {
+    void onSuccess(boolean isOwned);
+}

@@ -1,0 +1,5 @@
+package valvinex.billing.subscription;
+
+public final class R {
+  private R() {}
+}
