@@ -21,6 +21,9 @@ public class LogUtil {
     public static void m(String msg) {
     }
 
+    public static void logDebug(String msg) {
+    }
+
     public static void tunv(String error) {
     }
 
