@@ -1,10 +1,7 @@
 package net.valvinex.support.ui.rate;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -16,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Asks the user to rate the app. "Rate" opens the app's store page (market://, or the web page
- * when no store app handles it) and tells the listener; "Later" only closes the dialog.
+ * Asks the user to rate the app. "Rate" hands over to the listener, which records the rating and
+ * opens the app's store page; "Later" only closes the dialog.
  */
 public class RateDialog extends Dialog {
 
@@ -61,7 +58,6 @@ public class RateDialog extends Dialog {
     rate.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        openStore();
         if (listener != null) listener.onRate();
         dismiss();
       }
@@ -71,22 +67,6 @@ public class RateDialog extends Dialog {
     root.addView(buttons);
 
     setContentView(root);
-  }
-
-  private void openStore() {
-    String packageName = getContext().getPackageName();
-    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    try {
-      getContext().startActivity(intent);
-    } catch (ActivityNotFoundException e) {
-      intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-      try {
-        getContext().startActivity(intent);
-      } catch (ActivityNotFoundException ignore) {
-        // No browser either: nothing can show the page.
-      }
-    }
   }
 
   /**
