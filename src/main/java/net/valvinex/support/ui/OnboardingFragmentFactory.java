@@ -64,7 +64,7 @@ class OnboardingFragmentFactory {
       ImageView iconView = view.findViewById(ResourceIds.getId(context, "obs_iv_icon"));
       if (iconView != null && item.getIconRes() > 0) iconView.setImageResource(item.getIconRes());
       bindText(view.findViewById(ResourceIds.getId(context, "obs_tv_title")), item.getTitleRes(), item.getTitle(), item.getTitleConfig());
-      bindText(view.findViewById(ResourceIds.getId(context, "obs_tv_description")), item.getDescriptionRes(), item.getDescription(), item.getDescConfig());
+      bindText(view.findViewById(ResourceIds.getId(context, "obs_tv_desc")), item.getDescriptionRes(), item.getDescription(), item.getDescConfig());
       return view;
     }
 

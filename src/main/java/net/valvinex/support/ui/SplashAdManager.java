@@ -174,7 +174,8 @@ class SplashAdManager {
 
     if (adContainer == null) adContainer = buildAdContainer();
     adContainer.setVisibility(View.VISIBLE);
-    if (splashLayout != null) splashLayout.setVisibility(View.GONE);
+    // The ad covers the splash, unless the layout placed it inside the splash layout itself.
+    if (splashLayout != null && splashLayout != adContainer.getParent()) splashLayout.setVisibility(View.GONE);
     if (!isManualClose() && !paused) handler.postDelayed(goOnTask, AUTO_CLOSE_DELAY);
   }
 
