@@ -120,7 +120,7 @@ final class MessageUtils {
             // The current activity is finished before the target is started.
             activity.finish();
             Intent intent = new Intent(context, clazz);
-            String param = message.getParam().trim();
+            String param = message.getParam() == null ? "" : message.getParam().trim();
             if (!TextUtils.isEmpty(param)) {
                 // The parameter is only passed when it is non-blank.
                 intent.putExtra("msc_param", param);
@@ -213,7 +213,7 @@ final class MessageUtils {
 
         String link = message.getDeepLink();
         if (!TextUtils.isEmpty(link) && isYoutubeLink(link)) {
-            new MessageLinkAction(context, message).show();
+            new VideoMessageDialog(context, message).show();
         } else {
             try {
                 // Built only to test whether the body parses as a URL. A MalformedURLException
