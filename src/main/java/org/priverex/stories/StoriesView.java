@@ -10,7 +10,6 @@ import android.view.View;
 public abstract class StoriesView<V extends View> {
     private static final int DEFAULT_DURATION = 5000;
 
-    protected Context context;
     protected V view;
     private final int duration;
     private StoriesLoadingListener listener;
@@ -24,7 +23,6 @@ public abstract class StoriesView<V extends View> {
     }
 
     public StoriesView(Context context, int duration, StoriesLoadingListener listener) {
-        this.context = context;
         this.duration = duration;
         this.listener = listener;
     }
