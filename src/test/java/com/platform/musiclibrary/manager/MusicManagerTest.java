@@ -84,7 +84,6 @@ public class MusicManagerTest {
         manager.playPre();
         assertEquals(2, manager.getCurrPlayingIndex());
 
-        manager.playOrPauseMusic();
         idle(10);
         manager.playOrPauseMusic();
         assertEquals(4, manager.getStatus());
