@@ -1,0 +1,37 @@
+// Stand-in for Google Play Billing 1.x SkuDetailsParams (see BillingClient).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class SkuDetailsParams {
+    private final List<String> skusList;
+
+    private SkuDetailsParams(Builder builder) {
+        this.skusList = builder.skusList;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public List<String> getSkusList() {
+        return skusList;
+    }
+
+    public static class Builder {
+        private List<String> skusList;
+
+        public Builder setSkusList(List<String> skusList) {
+            this.skusList = skusList;
+            return this;
+        }
+
+        public Builder setType(String type) {
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            return new SkuDetailsParams(this);
+        }
+    }
+}
