@@ -1,0 +1,143 @@
+package com.solbenia.equalizer.bassbooster.music.now;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.platform.musiclibrary.aidl.model.SongInfo;
+import com.platform.musiclibrary.manager.MusicManager;
+import com.solbenia.equalizer.bassbooster.R;
+import com.solbenia.equalizer.bassbooster.equalizer.EqualizerActivity;
+import com.solbenia.equalizer.bassbooster.music.drivemode.DriveModeActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class NowPlayingActivityTest {
+
+    /** A twenty-minute song at the given place (a folder or a server). */
+    public static SongInfo song(String name, String place) {
+        SongInfo song = new SongInfo();
+        song.setSongId(name);
+        song.setSongName(name);
+        song.setArtist("artist " + name);
+        song.setSongUrl(place + name + ".mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getSongUrl()),
+                new ShadowMediaPlayer.MediaInfo(1200000, 0));
+        return song;
+    }
+
+    public static List<SongInfo> playLocalSongs() {
+        List<SongInfo> songs = Arrays.asList(song("a", "/sdcard/Music/"), song("b", "/sdcard/Music/"),
+                song("c", "/sdcard/Music/"));
+        MusicManager.get().playMusic(songs, 0);
+        idle(1000);
+        return songs;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * A tap as a user makes it: the controls drop taps within 100 ms of the last one on the wall
+     * clock, and ButterKnife takes clicks again only after the main looper has turned (past the
+     * next frame, whose layout pass holds the queue).
+     */
+    public static void click(View view) {
+        try {
+            Thread.sleep(110);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        view.performClick();
+        idle(100);
+    }
+
+    /** Frames wait for the test's clock: the spinning cover would otherwise run it for minutes. */
+    public static void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** The player is one per process: the next test's application makes a fresh one. */
+    public static void resetPlayer() throws Exception {
+        Field instance = MusicManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static NowPlayingActivity openNowPlaying(SongInfo song) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NowPlayingActivity.class)
+                .putExtra(NowPlayingActivity.EXTRA_SONG_INFO, song);
+        NowPlayingActivity activity = Robolectric.buildActivity(NowPlayingActivity.class, intent).setup().get();
+        idle(100);
+        return activity;
+    }
+
+    @Before
+    public void setUp() {
+        holdFrames();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        resetPlayer();
+    }
+
+    @Test
+    public void controlsTheSongAndOpensListEqualizerAndDriveMode() {
+        List<SongInfo> songs = playLocalSongs();
+        MusicManager manager = MusicManager.get();
+        NowPlayingActivity activity = openNowPlaying(songs.get(0));
+        assertEquals("a", ((TextView) activity.findViewById(R.id.tv_name_song)).getText().toString());
+        assertTrue(activity.findViewById(R.id.iv_music_play_or_pause).isSelected());
+
+        click(activity.findViewById(R.id.iv_music_play_or_pause));
+        assertEquals(MusicManager.STATE_PAUSED, manager.getStatus());
+        assertFalse(activity.findViewById(R.id.iv_music_play_or_pause).isSelected());
+
+        click(activity.findViewById(R.id.iv_music_next));
+        idle(1000);
+        assertEquals(1, manager.getCurrPlayingIndex());
+        assertEquals("b", ((TextView) activity.findViewById(R.id.tv_name_song)).getText().toString());
+        assertTrue(activity.findViewById(R.id.iv_music_play_or_pause).isSelected());
+
+        click(activity.findViewById(R.id.iv_music_repeat));
+        assertEquals(MusicManager.PLAY_MODE_REPEAT_ALL, manager.getPlayMode());
+        click(activity.findViewById(R.id.iv_music_shuffle));
+        assertTrue(manager.getPlayRandom());
+
+        click(activity.findViewById(R.id.layout_top_reconmend));
+        // The list sheet opens over the cover pages.
+        assertEquals(View.GONE, activity.findViewById(R.id.view_now_pager).getVisibility());
+
+        click(activity.findViewById(R.id.iv_equalizer));
+        assertEquals(EqualizerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity.findViewById(R.id.iv_drive_mode));
+        Intent drive = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DriveModeActivity.class.getName(), drive.getComponent().getClassName());
+        assertEquals("b", ((SongInfo) drive.getParcelableExtra(NowPlayingActivity.EXTRA_SONG_INFO)).getSongName());
+    }
+}
