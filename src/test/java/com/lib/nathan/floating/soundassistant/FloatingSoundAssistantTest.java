@@ -1,0 +1,138 @@
+package com.lib.nathan.floating.soundassistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+
+import com.lib.nathan.floating.FloatingCenter;
+import com.lib.nathan.floating.R;
+import com.lib.nathan.floating.helper.FloatingPref;
+import com.lib.nathan.floating.receiver.ChangeVolumeService;
+import com.lib.volume.boostcommon.views.CommonManagerFont;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FloatingSoundAssistantTest {
+    private Application app;
+    private FloatingCenter center;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        CommonManagerFont.init(app);
+        FloatingCenter.init(app);
+        center = FloatingCenter.get();
+        FloatingPref.get(app).putBoolean("ft_key_service_run", false);
+        ShadowSettings.setCanDrawOverlays(true);
+        center.setAcceptPolicy(true);
+        center.setEnableFunctionFromServer(true);
+        center.setEnableModeFunction(true);
+        center.setValueOpenApp(0);
+        center.setStateFloatingButton(0L);
+    }
+
+    /** Starts the volume job as the app does and changes the volume; returns the service started. */
+    private Intent changeVolumeWithTheJobRunning() {
+        center.startServiceChangeVolume(app, false);
+        Intent job = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(ChangeVolumeService.class, job).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedService();
+    }
+
+    private List<View> windows() {
+        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void aVolumeChangeWhileTheAppIsClosedShowsTheAssistantWhosePanelSetsVolumeAndModes() {
+        Intent start = changeVolumeWithTheJobRunning();
+        assertEquals(FloatingSoundAssistant.class.getName(), start.getComponent().getClassName());
+
+        ServiceController<FloatingSoundAssistant> controller =
+                Robolectric.buildService(FloatingSoundAssistant.class, start).create().startCommand(0, 1);
+        NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notificationManager).getNotification(3421));
+        View bubble = windows().get(windows().size() - 1);
+        tap(bubble);
+        View panel = windows().get(windows().size() - 1);
+
+        AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        SeekBar sound = panel.findViewById(R.id.sb_sound);
+        sound.setProgress(3);
+        shadowOf(sound).getOnSeekBarChangeListener().onStopTrackingTouch(sound);
+        assertEquals(3, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        SeekBar boost = panel.findViewById(R.id.sb_boost);
+        boost.setProgress(2500);
+        shadowOf(boost).getOnSeekBarChangeListener().onStopTrackingTouch(boost);
+        assertEquals(2500, center.getValueBoost());
+
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationPolicyAccessGranted(true);
+        panel.findViewById(R.id.iv_assistant_mode).performClick();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.group_mode).getVisibility());
+        panel.findViewById(R.id.layout_floating_silent).performClick();
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audioManager.getRingerMode());
+        assertFalse(panel.findViewById(R.id.sb_system).isEnabled());
+
+        panel.findViewById(R.id.iv_assistant_equalizer).performClick();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.group_equalizer).getVisibility());
+
+        // Closed again, the assistant goes away after the display time.
+        panel.findViewById(R.id.iv_assistant_vol).performClick();
+        panel.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5000));
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void noAssistantWhileTurnedOffOrAlreadyShown() {
+        center.setStateFloatingButton(System.currentTimeMillis() + 60000);
+        assertNull(changeVolumeWithTheJobRunning());
+
+        center.setStateFloatingButton(-1L);
+        assertNull(changeVolumeWithTheJobRunning());
+
+        center.setStateFloatingButton(0L);
+        FloatingPref.get(app).putBoolean("ft_key_service_run", true);
+        assertNull(changeVolumeWithTheJobRunning());
+    }
+}
