@@ -18,12 +18,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.lib.nathan.floating.FloatingCenter;
 import com.lib.nathan.floating.R;
 import com.lib.nathan.floating.helper.FloatingPref;
 import com.lib.nathan.floating.receiver.ChangeVolumeService;
 import com.lib.volume.boostcommon.views.CommonManagerFont;
+
+import io.volume.SoundEffect;
+import io.volume.equalizer.EqualizerManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -90,6 +95,8 @@ public class FloatingSoundAssistantTest {
                 Robolectric.buildService(FloatingSoundAssistant.class, start).create().startCommand(0, 1);
         NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notificationManager).getNotification(3421));
+        EqualizerManager equalizer = SoundEffect.get(app, 0).getEqualizerManager();
+        equalizer.applyPreset(equalizer.getPresetValue("Custom"));
         View bubble = windows().get(windows().size() - 1);
         tap(bubble);
         View panel = windows().get(windows().size() - 1);
@@ -113,8 +120,22 @@ public class FloatingSoundAssistantTest {
         assertEquals(AudioManager.RINGER_MODE_SILENT, audioManager.getRingerMode());
         assertFalse(panel.findViewById(R.id.sb_system).isEnabled());
 
+        // The mini equalizer: on/off and the preset picker (Robolectric's equalizer has no
+        // built-in presets, so the list holds the custom one).
         panel.findViewById(R.id.iv_assistant_equalizer).performClick();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.group_equalizer).getVisibility());
+        SoundEffect effect = SoundEffect.get(app, 0);
+        boolean wasEnabled = effect.isEqualizerEnabled();
+        panel.findViewById(R.id.image_on_off).performClick();
+        assertEquals(!wasEnabled, effect.isEqualizerEnabled());
+        TextView preset = panel.findViewById(R.id.btn_preset);
+        assertEquals("Custom", preset.getText().toString());
+        preset.performClick();
+        android.app.AlertDialog presets = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(effect.getEqualizerManager().getListSupportedPreset().size(),
+                presets.getListView().getAdapter().getCount());
+        shadowOf(presets).clickOnItem(0);
+        assertEquals(effect.getEqualizerManager().getListSupportedPreset().get(0), preset.getText().toString());
 
         // Closed again, the assistant goes away after the display time.
         panel.findViewById(R.id.iv_assistant_vol).performClick();
