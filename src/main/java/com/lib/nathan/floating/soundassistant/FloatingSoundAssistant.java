@@ -227,7 +227,7 @@ public class FloatingSoundAssistant extends FloatingView implements View.OnClick
                 .setSmallIcon(R.mipmap.speaker)
                 .setContentTitle(getString(R.string.floating_assistant_title))
                 .setContentText(getString(R.string.floating_notification_description))
-                .setContentIntent(PendingIntent.getService(this, 0, startViewIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getService(this, 0, startViewIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_floatingbutton))
                 .build();
@@ -299,7 +299,7 @@ public class FloatingSoundAssistant extends FloatingView implements View.OnClick
                 .setSmallIcon(R.mipmap.speaker)
                 .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_floatingbutton))
-                .setContentIntent(PendingIntent.getActivity(context, 1, float_assistant, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context, 1, float_assistant, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .setAutoCancel(true)
                 .build();
         // A fixed id means repeated service creations replace one notification instead of

@@ -2,13 +2,13 @@ package com.lib.nathan.floating.soundassistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -94,7 +94,10 @@ public class FloatingSoundAssistantTest {
         ServiceController<FloatingSoundAssistant> controller =
                 Robolectric.buildService(FloatingSoundAssistant.class, start).create().startCommand(0, 1);
         NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(notificationManager).getNotification(3421));
+        PendingIntent openSettings = shadowOf(notificationManager).getNotification(3421).contentIntent;
+        assertEquals(SettingFloatingActivity.class.getName(),
+                shadowOf(openSettings).getSavedIntent().getComponent().getClassName());
+        assertTrue(shadowOf(openSettings).isImmutable());
         EqualizerManager equalizer = SoundEffect.get(app, 0).getEqualizerManager();
         equalizer.applyPreset(equalizer.getPresetValue("Custom"));
         View bubble = windows().get(windows().size() - 1);
