@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -115,8 +116,11 @@ public class FloatingSoundAssistantTest {
         shadowOf(boost).getOnSeekBarChangeListener().onStopTrackingTouch(boost);
         assertEquals(2500, center.getValueBoost());
 
-        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .setNotificationPolicyAccessGranted(true);
+        // The modes need Do-Not-Disturb access: without it the settings screen opens.
+        shadowOf(notificationManager).setNotificationPolicyAccessGranted(false);
+        panel.findViewById(R.id.iv_assistant_mode).performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        shadowOf(notificationManager).setNotificationPolicyAccessGranted(true);
         panel.findViewById(R.id.iv_assistant_mode).performClick();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.group_mode).getVisibility());
         panel.findViewById(R.id.layout_floating_silent).performClick();
