@@ -182,12 +182,8 @@ public class PlayListOnlineActivity extends BaseActivity implements PlayListSong
         // a null adapter, just goes to the success state.
         if (playListSongAdapter != null && playListSongAdapter.getItemCount() <= 0) {
             showLoadingView();
-            // Converts the online songs to SongInfo inside the chain, so the conversion runs on
-            // the schedulers set by applyObserableSchedulers.
-            apiRequestControl.getPlayListDetail(playListId).flatMap(m -> emitter -> {
-                emitter.onNext(apiRequestControl.convertSongOnlineToOffline(m));
-                emitter.onComplete();
-            }).compose(RxUtil.applyObserableSchedulers())
+            // getPlayListDetail already converts the online songs to SongInfo.
+            apiRequestControl.getPlayListDetail(playListId).compose(RxUtil.applyObserableSchedulers())
                     .subscribe(new DisposableObserver<List<SongInfo>>() {
                         @Override
                         public void onNext(List<SongInfo> value) {
@@ -310,7 +306,7 @@ public class PlayListOnlineActivity extends BaseActivity implements PlayListSong
         }
 
         // Now-playing receives the tapped song, or null for shuffle, and this screen then closes.
-        NowPlayingActivity.openNowPlaying(this, songInfo);
+        NowPlayingActivity.openNowPlaying(this, songInfo, true);
         finish();
     }
 
