@@ -98,7 +98,7 @@ public class YourDeviceActivity extends BaseActivity implements YourDeviceAdapte
         // straight on to the boost screen.
         if (!peripheralCenter.isEnableBoostOnHomeScreen() && peripheralCenter.isConnectBluetooth()) {
             Intent intent = new Intent(YourDeviceActivity.this, BoostPeripheralActivity.class);
-            intent.putExtra("boost_peripheral", 0);
+            intent.putExtra("type_peripheral", 0);
             startActivity(intent);
             finish();
         }
