@@ -17,7 +17,7 @@ public class BillingClient {
      */
     static final List<Purchase> ownedPurchases = new ArrayList<>();
 
-    private final PurchasesUpdatedListener listener;
+    final PurchasesUpdatedListener listener;
     private boolean ready;
 
     private BillingClient(PurchasesUpdatedListener listener) {

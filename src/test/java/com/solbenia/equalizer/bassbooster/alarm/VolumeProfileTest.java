@@ -1,0 +1,173 @@
+package com.solbenia.equalizer.bassbooster.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solbenia.equalizer.bassbooster.R;
+import com.solbenia.equalizer.bassbooster.alarm.database.Alarm;
+import com.solbenia.equalizer.bassbooster.alarm.database.AlarmDao;
+import com.solbenia.equalizer.bassbooster.alarm.database.RxSupportDatabase;
+import com.solbenia.equalizer.bassbooster.pref.AppPreference;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class) // TEMP
+public class VolumeProfileTest {
+
+    private Application app;
+    private AlarmDao alarmDao;
+    private AudioManager audioManager;
+
+    /** Singletons keep the context of the first test's application; each test starts afresh. */
+    static void resetSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[] {AlarmControl.class, AppPreference.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetSingletons();
+        app = RuntimeEnvironment.getApplication();
+        com.solbenia.equalizer.bassbooster.helper.AppLogEvent.init(app); // TEMP
+        alarmDao = new RxSupportDatabase(app).getAlarmDao();
+        audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static Alarm alarm(int start, int end, Integer... days) {
+        Alarm alarm = new Alarm();
+        alarm.timeStart = start;
+        alarm.timeEnd = end;
+        alarm.dayInWeek = Arrays.asList(days);
+        return alarm;
+    }
+
+    /** A tap, then the frame ends (ButterKnife takes one click per frame). */
+    static void click(android.app.Activity activity, int viewId) {
+        activity.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pickTime(AddProfileControlActivity activity, int viewId, int hour, int minute) {
+        click(activity, viewId);
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void addProfileStoresAndSchedulesIt() {
+        AddProfileControlActivity activity = Robolectric.buildActivity(AddProfileControlActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_name)).setText("Work");
+        click(activity, R.id.tv_tuesday);
+        pickTime(activity, R.id.tv_time_start, 9, 0);
+        pickTime(activity, R.id.tv_time_end, 17, 30);
+
+        click(activity, R.id.tv_save);
+
+        List<Alarm> stored = alarmDao.getAllAlarm().blockingGet();
+        assertEquals(1, stored.size());
+        Alarm saved = stored.get(0);
+        assertEquals("Work", saved.name);
+        assertEquals(Arrays.asList(2, 3), saved.dayInWeek);
+        assertEquals(900, saved.timeStart);
+        assertEquals(1730, saved.timeEnd);
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent fired = shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
+        assertEquals(saved.id, fired.getIntExtra("id", -1));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveRefusesAReversedRangeAndAnOverlap() {
+        alarmDao.insertAlarm(alarm(900, 1100, 2)).blockingGet();
+        AddProfileControlActivity activity = Robolectric.buildActivity(AddProfileControlActivity.class).setup().get();
+
+        // The default profile runs 08:00 to 10:00 on Monday; an end before the start is refused.
+        pickTime(activity, R.id.tv_time_end, 7, 0);
+        assertEquals(activity.getString(R.string.toast_validate_time), ShadowToast.getTextOfLatestToast());
+        assertEquals("10:00", ((TextView) activity.findViewById(R.id.tv_time_end)).getText().toString());
+
+        // 08:00 to 10:00 overlaps the stored 09:00 to 11:00: nothing is stored.
+        click(activity, R.id.tv_save);
+        assertEquals(activity.getString(R.string.toast_duplicate), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, alarmDao.getAllAlarm().blockingGet().size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void alarmAppliesTheProfileThenRestoresTheOldVolumes() {
+        Alarm profile = alarm(0, 2359, 1, 2, 3, 4, 5, 6, 7);
+        profile.volumeMusic = 3;
+        profile.volumeRing = 1;
+        profile.id = alarmDao.insertAlarm(profile).blockingGet().intValue();
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+
+        app.sendBroadcast(alarmIntent(profile.id, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(1, audioManager.getStreamVolume(AudioManager.STREAM_RING));
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarmManager).getNextScheduledAlarm());
+
+        // The end of another profile leaves this profile's volumes alone.
+        int other = alarmDao.insertAlarm(alarm(0, 2359, 1, 2, 3, 4, 5, 6, 7)).blockingGet().intValue();
+        app.sendBroadcast(alarmIntent(other, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        app.sendBroadcast(alarmIntent(profile.id, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(5, audioManager.getStreamVolume(AudioManager.STREAM_RING));
+    }
+
+    private Intent alarmIntent(int id, boolean begin) {
+        return new Intent(AlarmControl.ALARM_ACTION).setClass(app, AlarmReceiver.class)
+                .putExtra("id", id).putExtra("begin", begin);
+    }
+}
