@@ -39,7 +39,8 @@ public class AppStartTest {
     }
 
     @Test
-    public void firstStartAcceptsThePolicyAndBoostsBeforeTheMainScreen() {
+    public void firstStartAcceptsThePolicyAndBoostsBeforeTheMainScreen() throws Exception {
+        ClickDebounce.reset();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View accept = splash.findViewById(R.id.obs_view_accept_policy);
         assertEquals(View.VISIBLE, accept.getVisibility());

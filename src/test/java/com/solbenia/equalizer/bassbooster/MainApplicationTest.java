@@ -11,6 +11,8 @@ import android.content.Intent;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.lib.nathan.floating.FloatingCenter;
 import com.lib.nathan.floating.receiver.ChangeVolumeService;
@@ -76,16 +78,23 @@ public class MainApplicationTest {
     public void startAppWorkIsQueuedOnceAcrossStarts() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         // On a device WorkManager's provider sets it up before onCreate; Robolectric runs no
-        // provider, so the work is queued from the starts that follow.
-        WorkManager.initialize(app, new Configuration.Builder().build());
-        app.onCreate();
-        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("StartAppWork").get();
-        assertEquals(1, work.size());
-        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
-        app.onCreate();
-        List<WorkInfo> again = WorkManager.getInstance(app).getWorkInfosForUniqueWork("StartAppWork").get();
-        assertEquals(1, again.size());
-        assertEquals(work.get(0).getId(), again.get(0).getId());
+        // provider, so the work is queued from the starts that follow. The WorkManager set here
+        // is dropped at the end, so that no later test finds it.
+        Configuration config = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config,
+                new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+        try {
+            app.onCreate();
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("StartAppWork").get();
+            assertEquals(1, work.size());
+            assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+            app.onCreate();
+            List<WorkInfo> again = WorkManager.getInstance(app).getWorkInfosForUniqueWork("StartAppWork").get();
+            assertEquals(1, again.size());
+            assertEquals(work.get(0).getId(), again.get(0).getId());
+        } finally {
+            WorkManagerImpl.setDelegate(null);
+        }
     }
 
     @Test

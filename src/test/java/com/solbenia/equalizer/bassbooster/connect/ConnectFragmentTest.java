@@ -16,6 +16,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lib.nathan.floating.soundassistant.SettingFloatingActivity;
 import com.lib.puma.modeoption.ModeActivity;
 import com.lib.volume.boostperipheral.PeripheralCenter;
+import com.solbenia.equalizer.bassbooster.ClickDebounce;
 import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.main.MainActivity;
 import com.solbenia.equalizer.bassbooster.peripheral.BoostPeripheralActivity;
@@ -49,7 +50,8 @@ public class ConnectFragmentTest {
     }
 
     @Test
-    public void cardsOpenTheBoostModesAndFloatingScreens() {
+    public void cardsOpenTheBoostModesAndFloatingScreens() throws Exception {
+        ClickDebounce.reset();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_connect);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -68,6 +70,7 @@ public class ConnectFragmentTest {
         assertEquals(1, headphone.getIntExtra("type_peripheral", -1));
 
         // Bluetooth: the device list, then the boost screen once a speaker is connected.
+        PeripheralCenter.get().setConnectBluetooth(false);
         click(R.id.layout_bluetooth);
         assertEquals(YourDeviceActivity.class.getName(), next().getComponent().getClassName());
         PeripheralCenter.get().setConnectBluetooth(true);

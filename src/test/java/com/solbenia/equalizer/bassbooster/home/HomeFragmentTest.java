@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lib.nathan.floating.soundassistant.SettingFloatingActivity;
 import com.lib.volume.boostperipheral.PeripheralCenter;
 import com.platform.musiclibrary.aidl.model.SongInfo;
+import com.solbenia.equalizer.bassbooster.ClickDebounce;
 import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.main.MainActivity;
 import com.solbenia.equalizer.bassbooster.peripheral.BoostPeripheralActivity;
@@ -45,7 +46,8 @@ public class HomeFragmentTest {
     private View home;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ClickDebounce.reset();
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
                 .setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -108,6 +110,7 @@ public class HomeFragmentTest {
         assertEquals(2, RecommendList.songInfos.size());
 
         // Bluetooth: the device list, or the boost screen once a speaker is connected.
+        PeripheralCenter.get().setConnectBluetooth(false);
         click(R.id.tv_bluetooth_enable);
         assertEquals(YourDeviceActivity.class.getName(), next());
         PeripheralCenter.get().setConnectBluetooth(true);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.solbenia.equalizer.bassbooster.ClickDebounce;
 import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivity;
 
@@ -39,7 +40,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bottomNavigationSwitchesPagesAndTheMiniPlayerOpensThePlayer() {
+    public void bottomNavigationSwitchesPagesAndTheMiniPlayerOpensThePlayer() throws Exception {
+        ClickDebounce.reset();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         BottomNavigationView nav = activity.findViewById(R.id.nav_view);
