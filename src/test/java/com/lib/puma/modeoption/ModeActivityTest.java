@@ -18,7 +18,6 @@ import android.provider.Settings;
 import android.widget.SeekBar;
 
 import com.lib.volume.boostcommon.pref.CommonsPref;
-import com.lib.volume.boostcommon.views.CommonManagerFont;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ModeActivityTest {
     private Application app;
     private AudioManager audioManager;
@@ -39,8 +36,6 @@ public class ModeActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // What MainApplication.platformCommon does at start.
-        CommonManagerFont.init(app);
         audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
     }
 

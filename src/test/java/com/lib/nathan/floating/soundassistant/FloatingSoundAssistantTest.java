@@ -25,7 +25,7 @@ import com.lib.nathan.floating.FloatingCenter;
 import com.lib.nathan.floating.R;
 import com.lib.nathan.floating.helper.FloatingPref;
 import com.lib.nathan.floating.receiver.ChangeVolumeService;
-import com.lib.volume.boostcommon.views.CommonManagerFont;
+import com.solbenia.equalizer.bassbooster.service.BoostService;
 
 import io.volume.SoundEffect;
 import io.volume.equalizer.EqualizerManager;
@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FloatingSoundAssistantTest {
     private Application app;
     private FloatingCenter center;
@@ -54,26 +52,34 @@ public class FloatingSoundAssistantTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        CommonManagerFont.init(app);
-        FloatingCenter.init(app);
-        center = FloatingCenter.get();
+        // FloatingCenter outlives a test's application; its preferences follow FloatingPref.get.
         FloatingPref.get(app).putBoolean("ft_key_service_run", false);
+        center = FloatingCenter.get();
         ShadowSettings.setCanDrawOverlays(true);
         center.setAcceptPolicy(true);
         center.setEnableFunctionFromServer(true);
         center.setEnableModeFunction(true);
-        center.setValueOpenApp(0);
         center.setStateFloatingButton(0L);
+        // MainApplication's first start schedules the volume job; the job service runs it.
+        Intent job = nextStarted(ChangeVolumeService.class);
+        Robolectric.buildService(ChangeVolumeService.class, job).create().startCommand(0, 1);
     }
 
-    /** Starts the volume job as the app does and changes the volume; returns the service started. */
-    private Intent changeVolumeWithTheJobRunning() {
-        center.startServiceChangeVolume(app, false);
-        Intent job = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(ChangeVolumeService.class, job).create().startCommand(0, 1);
+    private Intent nextStarted(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(service.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Changes the volume while the app is closed; returns the assistant's start, if any. */
+    private Intent changeVolume() {
         app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(app).getNextStartedService();
+        return nextStarted(FloatingSoundAssistant.class);
     }
 
     private List<View> windows() {
@@ -89,8 +95,7 @@ public class FloatingSoundAssistantTest {
 
     @Test
     public void aVolumeChangeWhileTheAppIsClosedShowsTheAssistantWhosePanelSetsVolumeAndModes() {
-        Intent start = changeVolumeWithTheJobRunning();
-        assertEquals(FloatingSoundAssistant.class.getName(), start.getComponent().getClassName());
+        Intent start = changeVolume();
 
         ServiceController<FloatingSoundAssistant> controller =
                 Robolectric.buildService(FloatingSoundAssistant.class, start).create().startCommand(0, 1);
@@ -115,6 +120,8 @@ public class FloatingSoundAssistantTest {
         boost.setProgress(2500);
         shadowOf(boost).getOnSeekBarChangeListener().onStopTrackingTouch(boost);
         assertEquals(2500, center.getValueBoost());
+        Intent boosting = nextStarted(BoostService.class);
+        assertEquals(2500, boosting.getIntExtra("value_change", -1));
 
         // The modes need Do-Not-Disturb access: without it the settings screen opens.
         shadowOf(notificationManager).setNotificationPolicyAccessGranted(false);
@@ -154,13 +161,18 @@ public class FloatingSoundAssistantTest {
     @Test
     public void noAssistantWhileTurnedOffOrAlreadyShown() {
         center.setStateFloatingButton(System.currentTimeMillis() + 60000);
-        assertNull(changeVolumeWithTheJobRunning());
+        assertNull(changeVolume());
 
         center.setStateFloatingButton(-1L);
-        assertNull(changeVolumeWithTheJobRunning());
+        assertNull(changeVolume());
 
         center.setStateFloatingButton(0L);
         FloatingPref.get(app).putBoolean("ft_key_service_run", true);
-        assertNull(changeVolumeWithTheJobRunning());
+        assertNull(changeVolume());
+
+        // Nor while one of the app's screens is in front.
+        FloatingPref.get(app).putBoolean("ft_key_service_run", false);
+        Robolectric.buildActivity(SettingFloatingActivity.class).setup();
+        assertNull(changeVolume());
     }
 }
