@@ -36,6 +36,7 @@ import java.util.List;
 
 import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -107,7 +108,7 @@ public class MusicHistoryFragment extends BaseFragment implements MusicHistoryCo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    void onMessageEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getEventSetting() == 6)
             presenter.loadData();
     }
@@ -127,6 +128,7 @@ public class MusicHistoryFragment extends BaseFragment implements MusicHistoryCo
 
         presenter = new MusicHistoryPresenter(mainActivity, this);
         musicManager = MusicManager.get();
+        EventBus.getDefault().register(this);
 
         init();
     }
@@ -142,8 +144,15 @@ public class MusicHistoryFragment extends BaseFragment implements MusicHistoryCo
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         presenter.onDestroyView();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        musicManager.addPlayerEventListener(this);
     }
 
     @Override
