@@ -17,6 +17,11 @@ public final class TestStore {
         client.listener.onPurchasesUpdated(BillingClient.BillingResponse.OK, Collections.singletonList(purchase));
     }
 
+    /** The store owns the product already, as after a purchase on an earlier run. */
+    public static void own(String sku) {
+        BillingClient.ownedPurchases.add(new Purchase(sku));
+    }
+
     public static void reset() {
         BillingClient.ownedPurchases.clear();
     }

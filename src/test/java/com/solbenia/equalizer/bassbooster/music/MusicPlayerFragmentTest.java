@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.OwnedPurchases;
+import com.android.billingclient.api.TestStore;
 import com.google.android.material.tabs.TabLayout;
 import com.platform.musiclibrary.aidl.model.SongInfo;
 import com.platform.musiclibrary.manager.MusicManager;
@@ -33,6 +33,7 @@ import com.solbenia.equalizer.bassbooster.music.database.MusicSQLite;
 import com.solbenia.equalizer.bassbooster.music.history.MusicHistoryFragment;
 import com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivity;
 import com.solbenia.equalizer.bassbooster.music.offline.MusicOfflineFragment;
+import com.solbenia.equalizer.bassbooster.music.online.playlist.PlayListDetailActivity;
 import com.solbenia.equalizer.bassbooster.music.playlist.EditPlayListActivity;
 import com.solbenia.equalizer.bassbooster.music.playlist.PlayListChooseActivity;
 import com.solbenia.equalizer.bassbooster.music.playlist.PlayListFragment;
@@ -82,7 +83,7 @@ public class MusicPlayerFragmentTest {
 
     @After
     public void tearDown() {
-        OwnedPurchases.clear();
+        TestStore.reset();
     }
 
     private static void idle() {
@@ -178,7 +179,7 @@ public class MusicPlayerFragmentTest {
         assertEquals(PremiumActivity.class.getName(), nextStarted().getComponent().getClassName());
         activity.finish();
 
-        OwnedPurchases.own("k_sub_pre");
+        TestStore.own("k_sub_pre");
         MusicSQLite sqLite = MusicSQLite.getInstance(app);
         sqLite.addPlayOnlineHistory(history("1"));
         sqLite.addPlayOnlineHistory(history("2"));
@@ -225,6 +226,8 @@ public class MusicPlayerFragmentTest {
         idle();
         list = list(playlists, R.id.rv_music_playlist);
         assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        assertEquals(PlayListDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         list.getChildAt(1).findViewById(R.id.iv_playlist_menu).performClick();
         PopupMenus.click("Rename");

@@ -2,7 +2,10 @@ package com.solbenia.equalizer.bassbooster.music;
 
 import com.platform.musiclibrary.aidl.model.SongInfo;
 import com.platform.musiclibrary.manager.MusicManager;
+import com.solbenia.equalizer.bassbooster.Singletons;
 import com.solbenia.equalizer.bassbooster.music.database.MusicSQLite;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -14,7 +17,7 @@ import org.junit.rules.ExternalResource;
 
 /**
  * Runs the app's Rx work at once on the test thread, and gives each test a fresh song database
- * and player (both are singletons that would keep the last test's app).
+ * and player (both are singletons that would keep the last test's app) and working clicks.
  */
 public class MusicTestRule extends ExternalResource {
     @Override
@@ -22,11 +25,12 @@ public class MusicTestRule extends ExternalResource {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setInitMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        for (Class<?> c : new Class<?>[] {MusicSQLite.class, MusicManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Singletons.clear(MusicSQLite.class, MusicManager.class);
+        // ButterKnife ignores clicks until its re-enable runnable has run on the main looper; a
+        // test that ended before that would leave every later click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Override
