@@ -114,6 +114,11 @@ public class MainApplication extends MultiDexApplication
       WebView.setDataDirectorySuffix(MessageCenter.getProcessName(this));
     }
     Stetho.initializeWithDefaults(this);
+    // Kept in a field because initFirelytic hands this same instance to Firelytic, so it must run
+    // first.
+    // AppExperiment's remote config needs the default app too, which only a provider would
+    // otherwise have set up before onCreate.
+    firebaseApp = FirebaseApp.initializeApp(this);
     AppExperiment.init(this);
     AppExperiment.get().prepare(this);
     AppLogEvent.init(this);
@@ -121,9 +126,6 @@ public class MainApplication extends MultiDexApplication
     // Registered early so the resume and pause counting below also covers the first activity.
     registerActivityLifecycleCallbacks(this);
 
-    // Kept in a field because initFirelytic hands this same instance to Firelytic, so it must run
-    // first.
-    firebaseApp = FirebaseApp.initializeApp(this);
     AndroidNetworking.initialize(getApplicationContext(), new OkHttpTLSCompat().getClient());
 
     this.initBilling();

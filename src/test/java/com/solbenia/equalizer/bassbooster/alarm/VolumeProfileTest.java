@@ -14,13 +14,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.alarm.database.Alarm;
 import com.solbenia.equalizer.bassbooster.alarm.database.AlarmDao;
 import com.solbenia.equalizer.bassbooster.alarm.database.RxSupportDatabase;
+import com.solbenia.equalizer.bassbooster.event.MessageEvent;
+import com.solbenia.equalizer.bassbooster.iap.PremiumActivity;
+import com.solbenia.equalizer.bassbooster.main.MainActivity;
 import com.solbenia.equalizer.bassbooster.pref.AppPreference;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -31,6 +39,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class) // TEMP
 public class VolumeProfileTest {
 
     private Application app;
@@ -64,7 +72,6 @@ public class VolumeProfileTest {
     public void setUp() throws Exception {
         resetSingletons();
         app = RuntimeEnvironment.getApplication();
-        com.solbenia.equalizer.bassbooster.helper.AppLogEvent.init(app); // TEMP
         alarmDao = new RxSupportDatabase(app).getAlarmDao();
         audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
     }
@@ -85,7 +92,11 @@ public class VolumeProfileTest {
 
     /** A tap, then the frame ends (ButterKnife takes one click per frame). */
     static void click(android.app.Activity activity, int viewId) {
-        activity.findViewById(viewId).performClick();
+        click(activity.getWindow().getDecorView(), viewId);
+    }
+
+    static void click(View root, int viewId) {
+        root.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -95,6 +106,61 @@ public class VolumeProfileTest {
         dialog.updateTime(hour, minute);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View profilesPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        return activity.getSupportFragmentManager().findFragmentByTag("3").getView();
+    }
+
+    private static View row(View page, int position) {
+        RecyclerView list = page.findViewById(R.id.recycle_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void profilesPageMakesTheDefaultProfileAndTurnsItOn() {
+        View page = profilesPage();
+        View row = row(page, 0);
+        assertEquals("Sun, Mon, Tue, Wed, Thu, Fri, Sat",
+                ((TextView) row.findViewById(R.id.tv_day_in_week)).getText().toString());
+
+        row.findViewById(R.id.iv_switch).performClick();
+        assertTrue(alarmDao.getAllAlarm().blockingGet().get(0).isEnable);
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarmManager).getNextScheduledAlarm());
+
+        row(page, 0).findViewById(R.id.view_item).performClick();
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddProfileControlActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(new Gson().fromJson(edit.getStringExtra("extras_alarm_reminder"), Alarm.class).isDefault);
+    }
+
+    @Test
+    public void deleteSparesTheDefaultAndAThirdProfileNeedsPremium() {
+        View page = profilesPage();
+        row(page, 0).findViewById(R.id.tv_delete).performClick();
+        assertEquals(app.getString(R.string.alarm_delete_default), ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.fab).performClick();
+        assertEquals(AddProfileControlActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        alarmDao.insertAlarm(alarm(1200, 1300, 2)).blockingGet();
+        EventBus.getDefault().post(new MessageEvent(4));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(page, R.id.fab);
+        assertEquals(PremiumActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        row(page, 1).findViewById(R.id.tv_delete).performClick();
+        assertEquals(1, alarmDao.getAllAlarm().blockingGet().size());
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
     }
 
     @Test

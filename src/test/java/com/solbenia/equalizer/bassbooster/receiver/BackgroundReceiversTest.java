@@ -8,11 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 import app.firelytics.Firelytic;
 
@@ -21,6 +23,7 @@ import com.lib.volume.boostperipheral.BoostOnHomeScreenService;
 import com.solbenia.equalizer.bassbooster.service.AppInstallReferrerReceiver;
 import com.solbenia.equalizer.bassbooster.workmanager.StartAppWork;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -45,6 +48,14 @@ public class BackgroundReceiversTest {
 
     @Test
     public void bootEnqueuesTheStartAppWorkOnce() throws Exception {
+        // WorkManager's own provider sets it up in the app; Robolectric starts no provider.
+        for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
+            Field f = WorkManagerImpl.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run)
+                .setTaskExecutor(Runnable::run).build());
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("StartAppWork").get().isEmpty());
 
