@@ -59,7 +59,7 @@ public class AlarmControl {
 
         // alarm.id is the request code, so each profile has at most one pending alarm.
         // FLAG_UPDATE_CURRENT replaces the old extras when the alarm is rescheduled.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarm.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarm.id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // The allow-while-idle variant still fires during Doze. Below KitKat, no alarm is
         // scheduled at all.
@@ -82,7 +82,7 @@ public class AlarmControl {
 
         // The alarm matches the one from setAlarm by action, component and request code. Intent
         // matching ignores extras, so the missing "begin" extra does not matter.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarm.id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, alarm.id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager.cancel(pendingIntent);
     }
 

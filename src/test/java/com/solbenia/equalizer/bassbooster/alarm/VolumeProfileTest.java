@@ -57,8 +57,9 @@ public class VolumeProfileTest {
     private AlarmDao alarmDao;
     private AudioManager audioManager;
 
-    /** Singletons keep the context of the first test's application; each test starts afresh. */
-    static void resetSingletons() throws Exception {
+    @Before
+    public void setUp() throws Exception {
+        // Singletons keep the context of the first test's application; each test starts afresh.
         for (Class<?> c : new Class<?>[] {AlarmControl.class, AppPreference.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
@@ -66,11 +67,6 @@ public class VolumeProfileTest {
         }
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        resetSingletons();
         app = RuntimeEnvironment.getApplication();
         alarmDao = new RxSupportDatabase(app).getAlarmDao();
         audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -91,17 +87,13 @@ public class VolumeProfileTest {
     }
 
     /** A tap, then the frame ends (ButterKnife takes one click per frame). */
-    static void click(android.app.Activity activity, int viewId) {
-        click(activity.getWindow().getDecorView(), viewId);
-    }
-
-    static void click(View root, int viewId) {
+    private static void click(View root, int viewId) {
         root.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pickTime(AddProfileControlActivity activity, int viewId, int hour, int minute) {
-        click(activity, viewId);
+        click(activity.getWindow().getDecorView(), viewId);
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, minute);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -167,11 +159,11 @@ public class VolumeProfileTest {
     public void addProfileStoresAndSchedulesIt() {
         AddProfileControlActivity activity = Robolectric.buildActivity(AddProfileControlActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edt_name)).setText("Work");
-        click(activity, R.id.tv_tuesday);
+        click(activity.getWindow().getDecorView(), R.id.tv_tuesday);
         pickTime(activity, R.id.tv_time_start, 9, 0);
         pickTime(activity, R.id.tv_time_end, 17, 30);
 
-        click(activity, R.id.tv_save);
+        click(activity.getWindow().getDecorView(), R.id.tv_save);
 
         List<Alarm> stored = alarmDao.getAllAlarm().blockingGet();
         assertEquals(1, stored.size());
@@ -198,7 +190,7 @@ public class VolumeProfileTest {
         assertEquals("10:00", ((TextView) activity.findViewById(R.id.tv_time_end)).getText().toString());
 
         // 08:00 to 10:00 overlaps the stored 09:00 to 11:00: nothing is stored.
-        click(activity, R.id.tv_save);
+        click(activity.getWindow().getDecorView(), R.id.tv_save);
         assertEquals(activity.getString(R.string.toast_duplicate), ShadowToast.getTextOfLatestToast());
         assertEquals(1, alarmDao.getAllAlarm().blockingGet().size());
         assertFalse(activity.isFinishing());

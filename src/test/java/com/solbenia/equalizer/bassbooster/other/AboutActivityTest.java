@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +36,7 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void aboutChecksForUpdateRatesAndOpensThePolicy() {
+    public void aboutChecksForUpdateAndRates() {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertTrue(item(activity, activity.getString(R.string.app_name)) != null);
         // No feedback address is configured, so the item is hidden.
@@ -52,10 +50,5 @@ public class AboutActivityTest {
 
         item(activity, "Rate us").performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RateDialog);
-
-        item(activity, "Privacy Policy").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
     }
 }

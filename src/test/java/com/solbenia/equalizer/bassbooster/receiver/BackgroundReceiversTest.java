@@ -54,8 +54,7 @@ public class BackgroundReceiversTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run)
-                .setTaskExecutor(Runnable::run).build());
+        WorkManager.initialize(app, new Configuration.Builder().build());
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("StartAppWork").get().isEmpty());
 
