@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.ButterKnifeClicks;
+
 import com.google.gson.Gson;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solbenia.equalizer.bassbooster.R;
@@ -59,6 +61,7 @@ public class VolumeProfileTest {
 
     @Before
     public void setUp() throws Exception {
+        ButterKnifeClicks.enable();
         // Singletons keep the context of the first test's application; each test starts afresh.
         for (Class<?> c : new Class<?>[] {AlarmControl.class, AppPreference.class}) {
             Field f = c.getDeclaredField("instance");

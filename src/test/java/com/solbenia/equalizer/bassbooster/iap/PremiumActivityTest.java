@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import butterknife.internal.ButterKnifeClicks;
+
 import com.android.billingclient.api.TestStore;
 import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.pref.AppPreference;
@@ -37,6 +39,7 @@ public class PremiumActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        ButterKnifeClicks.enable();
         Field f = AppPreference.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);

@@ -11,8 +11,11 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.ButterKnifeClicks;
+
 import com.solbenia.equalizer.bassbooster.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,11 @@ public class LanguageActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list;
+    }
+
+    @Before
+    public void setUp() {
+        ButterKnifeClicks.enable();
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 
+import butterknife.internal.ButterKnifeClicks;
+
 import com.lib.nathan.floating.FloatingCenter;
 import com.lib.volume.boostperipheral.PeripheralCenter;
 import com.solbenia.equalizer.bassbooster.R;
@@ -37,6 +39,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        ButterKnifeClicks.enable();
         Field f = AppPreference.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
