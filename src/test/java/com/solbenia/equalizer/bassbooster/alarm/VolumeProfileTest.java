@@ -14,13 +14,23 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.ButterKnifeClicks;
+
+import com.google.gson.Gson;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.alarm.database.Alarm;
 import com.solbenia.equalizer.bassbooster.alarm.database.AlarmDao;
 import com.solbenia.equalizer.bassbooster.alarm.database.RxSupportDatabase;
+import com.solbenia.equalizer.bassbooster.event.MessageEvent;
+import com.solbenia.equalizer.bassbooster.iap.PremiumActivity;
+import com.solbenia.equalizer.bassbooster.main.MainActivity;
 import com.solbenia.equalizer.bassbooster.pref.AppPreference;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -31,6 +41,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,15 +53,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class) // TEMP
 public class VolumeProfileTest {
 
     private Application app;
     private AlarmDao alarmDao;
     private AudioManager audioManager;
 
-    /** Singletons keep the context of the first test's application; each test starts afresh. */
-    static void resetSingletons() throws Exception {
+    @Before
+    public void setUp() throws Exception {
+        ButterKnifeClicks.enable();
+        // Singletons keep the context of the first test's application; each test starts afresh.
         for (Class<?> c : new Class<?>[] {AlarmControl.class, AppPreference.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
@@ -58,13 +70,7 @@ public class VolumeProfileTest {
         }
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        resetSingletons();
         app = RuntimeEnvironment.getApplication();
-        com.solbenia.equalizer.bassbooster.helper.AppLogEvent.init(app); // TEMP
         alarmDao = new RxSupportDatabase(app).getAlarmDao();
         audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
     }
@@ -84,28 +90,83 @@ public class VolumeProfileTest {
     }
 
     /** A tap, then the frame ends (ButterKnife takes one click per frame). */
-    static void click(android.app.Activity activity, int viewId) {
-        activity.findViewById(viewId).performClick();
+    private static void click(View root, int viewId) {
+        root.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pickTime(AddProfileControlActivity activity, int viewId, int hour, int minute) {
-        click(activity, viewId);
+        click(activity.getWindow().getDecorView(), viewId);
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateTime(hour, minute);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private View profilesPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        return activity.getSupportFragmentManager().findFragmentByTag("3").getView();
+    }
+
+    private static View row(View page, int position) {
+        RecyclerView list = page.findViewById(R.id.recycle_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void profilesPageMakesTheDefaultProfileAndTurnsItOn() {
+        View page = profilesPage();
+        View row = row(page, 0);
+        assertEquals("Sun, Mon, Tue, Wed, Thu, Fri, Sat",
+                ((TextView) row.findViewById(R.id.tv_day_in_week)).getText().toString());
+
+        row.findViewById(R.id.iv_switch).performClick();
+        assertTrue(alarmDao.getAllAlarm().blockingGet().get(0).isEnable);
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarmManager).getNextScheduledAlarm());
+
+        row(page, 0).findViewById(R.id.view_item).performClick();
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddProfileControlActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(new Gson().fromJson(edit.getStringExtra("extras_alarm_reminder"), Alarm.class).isDefault);
+    }
+
+    @Test
+    public void deleteSparesTheDefaultAndAThirdProfileNeedsPremium() {
+        View page = profilesPage();
+        row(page, 0).findViewById(R.id.tv_delete).performClick();
+        assertEquals(app.getString(R.string.alarm_delete_default), ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.fab).performClick();
+        assertEquals(AddProfileControlActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        alarmDao.insertAlarm(alarm(1200, 1300, 2)).blockingGet();
+        EventBus.getDefault().post(new MessageEvent(4));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(page, R.id.fab);
+        assertEquals(PremiumActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        row(page, 1).findViewById(R.id.tv_delete).performClick();
+        assertEquals(1, alarmDao.getAllAlarm().blockingGet().size());
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+    }
+
     @Test
     public void addProfileStoresAndSchedulesIt() {
         AddProfileControlActivity activity = Robolectric.buildActivity(AddProfileControlActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edt_name)).setText("Work");
-        click(activity, R.id.tv_tuesday);
+        click(activity.getWindow().getDecorView(), R.id.tv_tuesday);
         pickTime(activity, R.id.tv_time_start, 9, 0);
         pickTime(activity, R.id.tv_time_end, 17, 30);
 
-        click(activity, R.id.tv_save);
+        click(activity.getWindow().getDecorView(), R.id.tv_save);
 
         List<Alarm> stored = alarmDao.getAllAlarm().blockingGet();
         assertEquals(1, stored.size());
@@ -132,7 +193,7 @@ public class VolumeProfileTest {
         assertEquals("10:00", ((TextView) activity.findViewById(R.id.tv_time_end)).getText().toString());
 
         // 08:00 to 10:00 overlaps the stored 09:00 to 11:00: nothing is stored.
-        click(activity, R.id.tv_save);
+        click(activity.getWindow().getDecorView(), R.id.tv_save);
         assertEquals(activity.getString(R.string.toast_duplicate), ShadowToast.getTextOfLatestToast());
         assertEquals(1, alarmDao.getAllAlarm().blockingGet().size());
         assertFalse(activity.isFinishing());
