@@ -85,6 +85,7 @@ public class EqualizerActivityTest {
     private void click(android.view.View root, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void drag(int id, int progress) {
