@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.main.MainActivity;
 import com.solbenia.equalizer.bassbooster.other.SplashActivity;
 import com.solbenia.equalizer.bassbooster.service.BoostService;
+import com.solbenia.equalizer.bassbooster.utils.ShortcutUtils;
 
 import io.volume.SoundEffect;
 
@@ -45,8 +48,14 @@ public class ShortcutActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
+    /** Pins the launcher shortcut and starts what it opens. */
     private Activity tap() {
-        Activity a = Robolectric.buildActivity(ShortcutActivity.class, new Intent(app, ShortcutActivity.class)).setup().get();
+        ShortcutManager launcher = app.getSystemService(ShortcutManager.class);
+        shadowOf(launcher).setIsRequestPinShortcutSupported(true);
+        ShortcutUtils.createShortcut(app);
+        ShortcutInfo pinned = launcher.getPinnedShortcuts().get(0);
+        assertEquals("ic_main_boost_volume", pinned.getId());
+        Activity a = Robolectric.buildActivity(ShortcutActivity.class, pinned.getIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         return a;
     }
