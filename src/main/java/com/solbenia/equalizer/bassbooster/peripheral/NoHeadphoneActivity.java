@@ -69,8 +69,8 @@ public class NoHeadphoneActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (CommonUtils.isHeadsetOn(context)) {
                 Intent intentMain = new Intent(context, BoostPeripheralActivity.class);
-                // This extra key differs from the boost_peripheral key that YourDeviceActivity
-                // sends to the same activity.
+                // The same extra key that YourDeviceActivity and MainApplication send to the same
+                // activity.
                 intentMain.putExtra("type_peripheral",1);
                 intentMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intentMain);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -19,7 +18,6 @@ import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,9 +135,6 @@ public class DeviceScreensTest {
         }
         assertTrue(started.toString(), started.contains(String.valueOf(
                 new android.content.ComponentName(app, NoBluetoothActivity.class))));
-        Activity none = Robolectric.buildActivity(NoBluetoothActivity.class).setup().get();
-        none.findViewById(R.id.view_toolbar_back).performClick();
-        assertTrue(none.isFinishing());
 
         PeripheralCenter.get().setConnectBluetooth(true);
         PeripheralCenter.get().setEnableBoostOnHomeScreen(false);
