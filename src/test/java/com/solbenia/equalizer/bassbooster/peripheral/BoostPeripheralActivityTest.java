@@ -79,7 +79,9 @@ public class BoostPeripheralActivityTest {
         boost.setProgress(600);
         shadowOf(boost).getOnSeekBarChangeListener().onStopTrackingTouch(boost);
         Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(BoostService.class.getName(), service.getComponent().getClassName());
+        while (!BoostService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService(); // analytics starts its own service first
+        }
         assertEquals(600, service.getIntExtra("value_change", -1));
 
         ((SeekBar) a.findViewById(R.id.sb_phone_volume)).setProgress(900);
