@@ -97,4 +97,17 @@ public class SearchOnlineTest {
         assertEquals("City of Love", chosen.get(0).getSongName());
         assertTrue(chosen.size() == 1 && addToPlaylist.getVisibility() == View.GONE);
     }
+
+    @Test
+    public void aSearchWithNoMatchShowsTheEmptyMessageAndIsNotKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchOnlineActivity search = Robolectric.buildActivity(SearchOnlineActivity.class,
+                new Intent(app, SearchOnlineActivity.class).putExtra(SearchOnlineActivity.K_EXTRA_SEARCH_QUERY, "zzz"))
+                .setup().get();
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.recycler_search_online)).getAdapter().getItemCount());
+        TextView message = search.findViewById(R.id.loading_message);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.loading_search_online).getVisibility());
+        assertEquals(app.getString(R.string.empty), message.getText().toString());
+        assertTrue(MusicSQLite.getInstance(app).getAllHistory().blockingGet().isEmpty());
+    }
 }
