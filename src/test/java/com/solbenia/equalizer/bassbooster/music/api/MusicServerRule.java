@@ -1,5 +1,11 @@
 package com.solbenia.equalizer.bassbooster.music.api;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.androidnetworking.AndroidNetworking;
 import com.solbenia.equalizer.bassbooster.music.database.MusicSQLite;
 import com.solbenia.equalizer.bassbooster.pref.AppPreference;
@@ -37,6 +43,11 @@ public class MusicServerRule extends ExternalResource {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // ButterKnife takes clicks again only once the main looper runs what its last click posted;
+        // a test that ended before then leaves them off.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         server = new MusicServer(0, Paths.get("stubs/musicserver/catalogue.json"), 3600);
         server.start();
         System.setProperty("music.api.base", server.baseUrl());
@@ -55,6 +66,7 @@ public class MusicServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("music.api.base");
         RxJavaPlugins.reset();
