@@ -18,6 +18,7 @@ import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.music.api.MusicServerRule;
 import com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivity;
 import com.solbenia.equalizer.bassbooster.music.online.playlist.PlayListDetailActivity;
+import com.solbenia.equalizer.bassbooster.music.online.search.SearchOnlineActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +48,12 @@ public class MusicOnlineTest {
         assertEquals(2, categories.getAdapter().getItemCount());
         assertEquals("Top charts", text(categories, 0, R.id.title_online_category));
         assertEquals("Moods", text(categories, 1, R.id.title_online_category));
+        fragment.getView().findViewById(R.id.iv_voice_search).performClick();
+        Intent voiceSearch = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchOnlineActivity.class.getName(), voiceSearch.getComponent().getClassName());
+        assertTrue(voiceSearch.getBooleanExtra(SearchOnlineActivity.K_EXTRA_VOICE_SEARCH, false));
+        shadowOf(Looper.getMainLooper()).idle();
+
         RecyclerView moods = categories.getChildAt(1).findViewById(R.id.recycler_item_playlist_online);
         assertEquals("Rainy Day", text(moods, 0, R.id.tv_song_name_online));
         moods.getChildAt(0).performClick();
