@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,5 +58,7 @@ public class LanguageActivityTest {
         CheckBox checked = list(again).findViewHolderForAdapterPosition(SupportedLanguage.GERMAN.ordinal())
                 .itemView.findViewById(R.id.checkbox);
         assertTrue(checked.isChecked());
+        // The rebuilt screen shows its texts in the picked language.
+        assertEquals("Sprache", ((TextView) again.findViewById(R.id.tv_toolbar_title)).getText().toString());
     }
 }
