@@ -11,13 +11,11 @@ import android.app.Application;
 import com.platform.musiclibrary.aidl.model.SongInfo;
 import com.platform.musiclibrary.manager.MusicManager;
 import com.solbenia.equalizer.bassbooster.music.database.MusicSQLite;
-import com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivityTest;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,10 +34,9 @@ public class PlayHistoryTest {
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        // The database helper is one per process; this test's application gets its own.
-        Field instance = MusicSQLite.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // The song database outlives the test's application; the player must stay, with the
+        // application's play-history hook.
+        Singletons.clear(MusicSQLite.class);
         // No music screen is open.
         MainApplication.IS_OPEN_MUSIC = false;
     }
@@ -48,7 +45,6 @@ public class PlayHistoryTest {
     public void tearDown() throws Exception {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
-        NowPlayingActivityTest.resetPlayer();
     }
 
     @Test
@@ -57,7 +53,7 @@ public class PlayHistoryTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<SongInfo> songs = Arrays.asList(song("a", "http://127.0.0.1:8089/"),
-                song("b", "http://127.0.0.1:8089/"), song("c", "/sdcard/Music/"));
+                song("b", "http://127.0.0.1:8089/"), song("c", null));
         MusicManager manager = MusicManager.get();
         manager.playMusic(songs, 0);
         idle(100);

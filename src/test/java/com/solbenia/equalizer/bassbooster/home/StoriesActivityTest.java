@@ -2,7 +2,6 @@ package com.solbenia.equalizer.bassbooster.home;
 
 import static com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivityTest.click;
 import static com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivityTest.idle;
-import static com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivityTest.song;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,19 +14,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.platform.musiclibrary.aidl.model.SongInfo;
 import com.platform.musiclibrary.manager.MusicManager;
 import com.solbenia.equalizer.bassbooster.R;
+import com.solbenia.equalizer.bassbooster.music.MusicTestRule;
 import com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivity;
 import com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivityTest;
 
 import io.volume.SoundEffect;
 
-import java.util.Arrays;
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,14 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StoriesActivityTest {
 
+    @Rule
+    public MusicTestRule music = new MusicTestRule();
+
     @Before
     public void setUp() {
         NowPlayingActivityTest.holdFrames();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NowPlayingActivityTest.resetPlayer();
     }
 
     private static void swipe(View view, float x, float fromY, float toY) {
@@ -55,9 +49,7 @@ public class StoriesActivityTest {
 
     @Test
     public void recommendedSongsAsStoriesSwipeVolumesAndSeeMorePlays() {
-        List<SongInfo> songs = Arrays.asList(song("a", "/sdcard/Music/"), song("b", "/sdcard/Music/"),
-                song("c", "/sdcard/Music/"));
-        RecommendList.songInfos = songs;
+        RecommendList.songInfos = NowPlayingActivityTest.songs();
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoriesActivity.class).putExtra("position", 0);

@@ -17,13 +17,14 @@ import android.widget.TextView;
 import com.platform.musiclibrary.aidl.model.SongInfo;
 import com.platform.musiclibrary.manager.MusicManager;
 import com.solbenia.equalizer.bassbooster.R;
+import com.solbenia.equalizer.bassbooster.music.MusicTestRule;
 import com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivityTest;
 import com.solbenia.equalizer.bassbooster.music.online.search.SearchOnlineActivity;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DriveModeActivityTest {
 
+    @Rule
+    public MusicTestRule music = new MusicTestRule();
+
     @Before
     public void setUp() {
         NowPlayingActivityTest.holdFrames();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NowPlayingActivityTest.resetPlayer();
     }
 
     @Test

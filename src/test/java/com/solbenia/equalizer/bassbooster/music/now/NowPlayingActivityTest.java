@@ -10,19 +10,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.platform.musiclibrary.aidl.model.SongInfo;
 import com.platform.musiclibrary.manager.MusicManager;
 import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.equalizer.EqualizerActivity;
+import com.solbenia.equalizer.bassbooster.iap.PremiumActivity;
+import com.solbenia.equalizer.bassbooster.music.MusicTestRule;
 import com.solbenia.equalizer.bassbooster.music.drivemode.DriveModeActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +38,23 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class NowPlayingActivityTest {
 
-    /** A twenty-minute song at the given place (a folder or a server). */
-    public static SongInfo song(String name, String place) {
-        SongInfo song = new SongInfo();
-        song.setSongId(name);
-        song.setSongName(name);
-        song.setArtist("artist " + name);
-        song.setSongUrl(place + name + ".mp3");
+    /** A twenty-minute song on the device, or at the given server when it is not null. */
+    public static SongInfo song(String name, String server) {
+        SongInfo song = MusicTestRule.song(name, name);
+        if (server != null) {
+            song.setSongUrl(server + name + ".mp3");
+        }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getSongUrl()),
                 new ShadowMediaPlayer.MediaInfo(1200000, 0));
         return song;
     }
 
+    public static List<SongInfo> songs() {
+        return Arrays.asList(song("a", null), song("b", null), song("c", null));
+    }
+
     public static List<SongInfo> playLocalSongs() {
-        List<SongInfo> songs = Arrays.asList(song("a", "/sdcard/Music/"), song("b", "/sdcard/Music/"),
-                song("c", "/sdcard/Music/"));
+        List<SongInfo> songs = songs();
         MusicManager.get().playMusic(songs, 0);
         idle(1000);
         return songs;
@@ -79,14 +84,6 @@ public class NowPlayingActivityTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** The player is one per process: the next test's application makes a fresh one. */
-    public static void resetPlayer() throws Exception {
-        Field instance = MusicManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     public static NowPlayingActivity openNowPlaying(SongInfo song) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NowPlayingActivity.class)
                 .putExtra(NowPlayingActivity.EXTRA_SONG_INFO, song);
@@ -95,14 +92,12 @@ public class NowPlayingActivityTest {
         return activity;
     }
 
+    @Rule
+    public MusicTestRule music = new MusicTestRule();
+
     @Before
     public void setUp() {
         holdFrames();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        resetPlayer();
     }
 
     @Test
@@ -129,8 +124,18 @@ public class NowPlayingActivityTest {
         assertTrue(manager.getPlayRandom());
 
         click(activity.findViewById(R.id.layout_top_reconmend));
-        // The list sheet opens over the cover pages.
+        // The list sheet opens over the cover pages; a tap on a song plays it.
         assertEquals(View.GONE, activity.findViewById(R.id.view_now_pager).getVisibility());
+        RecyclerView list = activity.findViewById(R.id.recycle_view_list_music);
+        click(list.findViewHolderForAdapterPosition(2).itemView);
+        idle(1000);
+        assertEquals("c", manager.getCurrPlayingMusic().getSongName());
+        // A long press picks songs to add to a playlist, which is for subscribers.
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_add_playlist).getVisibility());
+        click(activity.findViewById(R.id.view_add_playlist));
+        assertEquals(PremiumActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         click(activity.findViewById(R.id.iv_equalizer));
         assertEquals(EqualizerActivity.class.getName(),
@@ -138,6 +143,6 @@ public class NowPlayingActivityTest {
         click(activity.findViewById(R.id.iv_drive_mode));
         Intent drive = shadowOf(activity).getNextStartedActivity();
         assertEquals(DriveModeActivity.class.getName(), drive.getComponent().getClassName());
-        assertEquals("b", ((SongInfo) drive.getParcelableExtra(NowPlayingActivity.EXTRA_SONG_INFO)).getSongName());
+        assertEquals("c", ((SongInfo) drive.getParcelableExtra(NowPlayingActivity.EXTRA_SONG_INFO)).getSongName());
     }
 }

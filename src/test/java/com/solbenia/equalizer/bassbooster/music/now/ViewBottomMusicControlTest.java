@@ -13,10 +13,11 @@ import android.widget.TextView;
 
 import com.platform.musiclibrary.manager.MusicManager;
 import com.solbenia.equalizer.bassbooster.R;
+import com.solbenia.equalizer.bassbooster.music.MusicTestRule;
 import com.solbenia.equalizer.bassbooster.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ViewBottomMusicControlTest {
 
+    @Rule
+    public MusicTestRule music = new MusicTestRule();
+
     @Before
     public void setUp() {
         NowPlayingActivityTest.holdFrames();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NowPlayingActivityTest.resetPlayer();
     }
 
     @Test

@@ -12,12 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.platform.musiclibrary.manager.MusicManager;
 import com.solbenia.equalizer.bassbooster.R;
+import com.solbenia.equalizer.bassbooster.music.MusicTestRule;
 import com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivity;
 import com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivityTest;
 import com.solbenia.equalizer.bassbooster.pref.AppPreference;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,14 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DialogTimerSleepTest {
 
+    @Rule
+    public MusicTestRule music = new MusicTestRule();
+
     @Before
     public void setUp() {
         NowPlayingActivityTest.holdFrames();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NowPlayingActivityTest.resetPlayer();
     }
 
     private static Dialog openTimer(NowPlayingActivity activity) {
