@@ -18,6 +18,8 @@ import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.equalizer.EqualizerActivity;
 import com.solbenia.equalizer.bassbooster.iap.PremiumActivity;
 import com.solbenia.equalizer.bassbooster.music.MusicTestRule;
+import com.solbenia.equalizer.bassbooster.music.api.MusicServerRule;
+import com.solbenia.equalizer.bassbooster.music.database.MusicSQLite;
 import com.solbenia.equalizer.bassbooster.music.drivemode.DriveModeActivity;
 
 import java.time.Duration;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,8 @@ public class NowPlayingActivityTest {
 
     @Rule
     public MusicTestRule music = new MusicTestRule();
+    @Rule
+    public MusicServerRule musicServer = new MusicServerRule();
 
     @Before
     public void setUp() {
@@ -144,5 +149,32 @@ public class NowPlayingActivityTest {
         Intent drive = shadowOf(activity).getNextStartedActivity();
         assertEquals(DriveModeActivity.class.getName(), drive.getComponent().getClassName());
         assertEquals("c", ((SongInfo) drive.getParcelableExtra(NowPlayingActivity.EXTRA_SONG_INFO)).getSongName());
+    }
+
+    @Test
+    public void anOnlineSongGetsTheRecommendedSongsAfterItAndTheListIsKept() {
+        SongInfo online = song("s1", musicServer.server.baseUrl() + "stream/");
+        MusicManager.get().playMusic(Arrays.asList(online), 0);
+        idle(1000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NowPlayingActivity.class)
+                .putExtra(NowPlayingActivity.EXTRA_SONG_INFO, online)
+                .putExtra(NowPlayingActivity.EXTRA_UPDATE_LAST_PLAYLIST, true);
+        Robolectric.buildActivity(NowPlayingActivity.class, intent).setup();
+        idle(100);
+
+        List<SongInfo> list = MusicManager.get().getPlayList();
+        assertEquals(8, list.size());
+        assertEquals(Arrays.asList("s1", "Love Me Louder", "City of Love"), Arrays.asList(
+                list.get(0).getSongName(), list.get(1).getSongName(), list.get(2).getSongName()));
+        assertEquals(8, MusicSQLite.getInstance(RuntimeEnvironment.getApplication())
+                .getPlaylistHistory().blockingGet().size());
+    }
+
+    @Test
+    public void withNoSongItSaysSoAndCloses() {
+        // A screen that finishes in onCreate goes no further on a device.
+        NowPlayingActivity activity = Robolectric.buildActivity(NowPlayingActivity.class).create().get();
+        assertEquals("Could not add to playlist", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 }
