@@ -22,6 +22,8 @@ import com.solbenia.equalizer.bassbooster.music.api.MusicServerRule;
 import com.solbenia.equalizer.bassbooster.music.database.MusicSQLite;
 import com.solbenia.equalizer.bassbooster.music.drivemode.DriveModeActivity;
 
+import io.volume.SoundEffect;
+
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -112,6 +114,8 @@ public class NowPlayingActivityTest {
         NowPlayingActivity activity = openNowPlaying(songs.get(0));
         assertEquals("a", ((TextView) activity.findViewById(R.id.tv_name_song)).getText().toString());
         assertTrue(activity.findViewById(R.id.iv_music_play_or_pause).isSelected());
+        // The sound effects work on the player's audio session.
+        assertEquals(manager.getAudioSessionId(), SoundEffect.get(activity, 0).getAudioSessionId());
 
         click(activity.findViewById(R.id.iv_music_play_or_pause));
         assertEquals(MusicManager.STATE_PAUSED, manager.getStatus());
