@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.platform.musiclibrary.aidl.listener.OnPlayerEventListener;
 import com.platform.musiclibrary.aidl.model.SongInfo;
+import com.solbenia.equalizer.bassbooster.Singletons;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,12 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MusicManagerTest {
     private final List<String> events = new ArrayList<>();
     private List<SongInfo> songs;
@@ -34,9 +31,7 @@ public class MusicManagerTest {
     @Before
     public void setUp() throws Exception {
         // A fresh player for each test: the singleton would otherwise keep the last test's queue.
-        Field instance = MusicManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        Singletons.clear(MusicManager.class);
         songs = Arrays.asList(song("a"), song("b"), song("c"));
         manager = MusicManager.get();
         manager.addPlayerEventListener(new OnPlayerEventListener() {
