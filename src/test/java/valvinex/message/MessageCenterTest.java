@@ -24,35 +24,27 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.solbenia.equalizer.bassbooster.Singletons;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageCenterTest {
 
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        // Both singletons outlive a test; each test starts from a fresh app and database.
-        for (Class<?> c : new Class<?>[] {MessageCenter.class, MessageDatabase.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        app = RuntimeEnvironment.getApplication();
-        MessageCenter.get(app);
+    @After
+    public void tearDown() throws Exception {
+        // Both singletons outlive a test; the next app start makes them afresh.
+        Singletons.clear(MessageCenter.class, MessageDatabase.class);
     }
 
     private static Message message(String title, String body, String link, long time) {
