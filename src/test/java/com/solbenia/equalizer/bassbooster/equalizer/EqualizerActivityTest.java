@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Optional;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = EqualizerActivityTest.PresetEqualizer.class)
+@Config(shadows = EqualizerActivityTest.PresetEqualizer.class)
 public class EqualizerActivityTest {
 
     /** Robolectric's Equalizer has no built-in presets; a device has "Normal" and "Rock" and more. */
@@ -73,12 +74,15 @@ public class EqualizerActivityTest {
     private SoundEffect effect;
 
     @Before
-    public void setUp() throws Exception {
-        Singletons.clear(SoundEffect.class, SoundEffectProvider.class, AudioDefaultController.class);
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AudioDefaultController.init(app);
         activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
         effect = SoundEffect.get(app, 0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Singletons.clear(SoundEffect.class, SoundEffectProvider.class, AudioDefaultController.class);
     }
 
     /** ButterKnife's click guard lets the next click through once the main looper has run. */
@@ -139,6 +143,7 @@ public class EqualizerActivityTest {
         click(activity.getWindow().getDecorView(), R.id.toggle_bass_boost);
         assertTrue(!effect.isBassBoostEnabled() && !activity.findViewById(R.id.sb_bass_boost).isEnabled());
 
+        shadowOf(app).clearStartedServices(); // those the app's start began
         drag(R.id.sb_boost_volume, 1200);
         Intent boost = shadowOf(app).getNextStartedService();
         assertEquals(BoostService.class.getName(), boost.getComponent().getClassName());
