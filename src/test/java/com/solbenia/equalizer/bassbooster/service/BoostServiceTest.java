@@ -18,26 +18,21 @@ import com.solbenia.equalizer.bassbooster.peripheral.AudioDefaultController;
 import io.volume.SoundEffect;
 import io.volume.SoundEffectProvider;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BoostServiceTest {
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
+    @After
+    public void tearDown() throws Exception {
         Singletons.clear(SoundEffect.class, SoundEffectProvider.class, AudioDefaultController.class, FloatingCenter.class);
-        app = RuntimeEnvironment.getApplication();
-        AudioDefaultController.init(app);
-        FloatingCenter.init(app);
     }
 
     private BoostService start(int value) {
