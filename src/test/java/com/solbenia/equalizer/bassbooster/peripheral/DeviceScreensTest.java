@@ -33,29 +33,31 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceScreensTest {
     private Application app;
     private BluetoothAdapter adapter;
 
     @Before
-    public void setUp() throws Exception {
-        Singletons.clear(PeripheralCenter.class, PeripheralPrefManager.class);
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        PeripheralCenter.init(app);
         adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Singletons.clear(PeripheralCenter.class, PeripheralPrefManager.class);
     }
 
     private BluetoothDevice device(String address, String name) {
