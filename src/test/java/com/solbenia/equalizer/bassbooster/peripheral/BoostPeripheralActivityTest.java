@@ -15,12 +15,10 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.cynedor.app.CyneDorApp;
 import com.lib.volume.boostperipheral.PeripheralCenter;
 import com.lib.volume.boostperipheral.pref.PeripheralPrefManager;
 import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.Singletons;
-import com.solbenia.equalizer.bassbooster.helper.AppLogEvent;
 import com.solbenia.equalizer.bassbooster.main.MainActivity;
 import com.solbenia.equalizer.bassbooster.music.drivemode.DriveModeActivity;
 import com.solbenia.equalizer.bassbooster.pref.AppPreference;
@@ -29,30 +27,29 @@ import com.solbenia.equalizer.bassbooster.service.BoostService;
 import io.volume.SoundEffect;
 import io.volume.SoundEffectProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BoostPeripheralActivityTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void tearDown() throws Exception {
         Singletons.clear(SoundEffect.class, SoundEffectProvider.class, AudioDefaultController.class,
                 PeripheralCenter.class, PeripheralPrefManager.class, AppPreference.class);
-        app = RuntimeEnvironment.getApplication();
-        PeripheralCenter.init(app);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        AudioDefaultController.init(app);
-        AppLogEvent.init(app);
-        CyneDorApp.initialize(new CyneDorApp.Options(app).appCode("test"));
     }
 
     private Activity launch(Intent intent) {
@@ -80,7 +77,7 @@ public class BoostPeripheralActivityTest {
         shadowOf(boost).getOnSeekBarChangeListener().onStopTrackingTouch(boost);
         Intent service = shadowOf(app).getNextStartedService();
         while (!BoostService.class.getName().equals(service.getComponent().getClassName())) {
-            service = shadowOf(app).getNextStartedService(); // analytics starts its own service first
+            service = shadowOf(app).getNextStartedService(); // the app start and analytics start theirs first
         }
         assertEquals(600, service.getIntExtra("value_change", -1));
 
