@@ -48,7 +48,7 @@ final class MessageNotifier {
         intent.putExtra(MessageDetailActivity.EXTRA_ID, message.getId());
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                100519, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                100519, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         final String title = message.getTitle();
         final String notiTitle = message.getNotiTitle();

@@ -46,7 +46,7 @@ public class BoostService extends Service {
         Intent actionIntent = new Intent(this, StopServiceReceiver.class);
         // Tapping the notification broadcasts to StopServiceReceiver, which stops this service.
         // The time-based request code gives each call its own PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), actionIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), actionIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // From Android O a notification must have a channel. Creating a channel that already
         // exists leaves it unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
