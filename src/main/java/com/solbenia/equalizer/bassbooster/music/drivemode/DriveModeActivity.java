@@ -260,6 +260,14 @@ public class DriveModeActivity extends BaseActivity implements OnPlayerEventList
         musicManager.addPlayerEventListener(this);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // As in NowPlayingActivity: the play history records again once this screen is gone.
+        MainApplication.IS_OPEN_MUSIC = false;
+        musicManager.removePlayerEventListener(this);
+    }
+
     /**
      * An expanded play-list sheet is collapsed first. Only when it is not expanded does back leave
      * the screen.

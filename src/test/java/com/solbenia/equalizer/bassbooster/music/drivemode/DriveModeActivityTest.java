@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.platform.musiclibrary.aidl.model.SongInfo;
 import com.platform.musiclibrary.manager.MusicManager;
+import com.solbenia.equalizer.bassbooster.MainApplication;
 import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.music.MusicTestRule;
 import com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivityTest;
@@ -28,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,7 +52,8 @@ public class DriveModeActivityTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriveModeActivity.class)
                 .putExtra("song_info", songs.get(0));
-        DriveModeActivity activity = Robolectric.buildActivity(DriveModeActivity.class, intent).setup().get();
+        ActivityController<DriveModeActivity> controller = Robolectric.buildActivity(DriveModeActivity.class, intent).setup();
+        DriveModeActivity activity = controller.get();
         idle(100);
         assertEquals("a", ((TextView) activity.findViewById(R.id.tv_song_name)).getText().toString());
         assertTrue(activity.findViewById(R.id.iv_play).isSelected());
@@ -81,5 +84,9 @@ public class DriveModeActivityTest {
         assertEquals("", search.getStringExtra("search"));
         assertTrue(search.getBooleanExtra("is_from_drive_mode", false));
         assertTrue(search.getBooleanExtra("is_voice_search", false));
+
+        // Leaving drive mode lets the play history record again.
+        controller.pause().stop();
+        assertFalse(MainApplication.IS_OPEN_MUSIC);
     }
 }
