@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import butterknife.internal.ButterKnifeClicks;
 import com.lib.nathan.floating.FloatingCenter;
 import com.lib.volume.boostperipheral.PeripheralCenter;
 import com.solbenia.equalizer.bassbooster.main.MainActivity;
@@ -40,7 +41,7 @@ public class AppStartTest {
 
     @Test
     public void firstStartAcceptsThePolicyAndBoostsBeforeTheMainScreen() throws Exception {
-        ClickDebounce.reset();
+        ButterKnifeClicks.enable();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View accept = splash.findViewById(R.id.obs_view_accept_policy);
         assertEquals(View.VISIBLE, accept.getVisibility());

@@ -1,5 +1,6 @@
 package com.solbenia.equalizer.bassbooster.alarm;
 
+import butterknife.internal.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,11 +21,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.ButterKnifeClicks;
 
 import com.google.gson.Gson;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solbenia.equalizer.bassbooster.R;
+import com.solbenia.equalizer.bassbooster.Singletons;
 import com.solbenia.equalizer.bassbooster.alarm.database.Alarm;
 import com.solbenia.equalizer.bassbooster.alarm.database.AlarmDao;
 import com.solbenia.equalizer.bassbooster.alarm.database.RxSupportDatabase;
@@ -37,7 +38,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,11 +63,7 @@ public class VolumeProfileTest {
     public void setUp() throws Exception {
         ButterKnifeClicks.enable();
         // Singletons keep the context of the first test's application; each test starts afresh.
-        for (Class<?> c : new Class<?>[] {AlarmControl.class, AppPreference.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Singletons.clear(AlarmControl.class, AppPreference.class);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();

@@ -12,11 +12,11 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 
+import butterknife.internal.ButterKnifeClicks;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lib.nathan.floating.soundassistant.SettingFloatingActivity;
 import com.lib.puma.modeoption.ModeActivity;
 import com.lib.volume.boostperipheral.PeripheralCenter;
-import com.solbenia.equalizer.bassbooster.ClickDebounce;
 import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.main.MainActivity;
 import com.solbenia.equalizer.bassbooster.peripheral.BoostPeripheralActivity;
@@ -51,7 +51,7 @@ public class ConnectFragmentTest {
 
     @Test
     public void cardsOpenTheBoostModesAndFloatingScreens() throws Exception {
-        ClickDebounce.reset();
+        ButterKnifeClicks.enable();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.nav_connect);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

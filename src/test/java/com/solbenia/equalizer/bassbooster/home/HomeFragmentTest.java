@@ -15,10 +15,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.ButterKnifeClicks;
 import com.lib.nathan.floating.soundassistant.SettingFloatingActivity;
 import com.lib.volume.boostperipheral.PeripheralCenter;
 import com.platform.musiclibrary.aidl.model.SongInfo;
-import com.solbenia.equalizer.bassbooster.ClickDebounce;
 import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.main.MainActivity;
 import com.solbenia.equalizer.bassbooster.peripheral.BoostPeripheralActivity;
@@ -47,7 +47,7 @@ public class HomeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ClickDebounce.reset();
+        ButterKnifeClicks.enable();
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
                 .setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

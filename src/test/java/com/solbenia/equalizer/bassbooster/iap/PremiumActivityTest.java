@@ -1,5 +1,6 @@
 package com.solbenia.equalizer.bassbooster.iap;
 
+import butterknife.internal.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,13 +12,12 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import butterknife.internal.ButterKnifeClicks;
 
 import com.android.billingclient.api.TestStore;
 import com.solbenia.equalizer.bassbooster.R;
+import com.solbenia.equalizer.bassbooster.Singletons;
 import com.solbenia.equalizer.bassbooster.pref.AppPreference;
 
-import java.lang.reflect.Field;
 
 import net.idik.lib.cipher.so.CipherClient;
 
@@ -40,9 +40,7 @@ public class PremiumActivityTest {
     @Before
     public void setUp() throws Exception {
         ButterKnifeClicks.enable();
-        Field f = AppPreference.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        Singletons.clear(AppPreference.class);
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import butterknife.internal.ButterKnifeClicks;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.solbenia.equalizer.bassbooster.ClickDebounce;
 import com.solbenia.equalizer.bassbooster.R;
 import com.solbenia.equalizer.bassbooster.music.now.NowPlayingActivity;
 
@@ -41,7 +41,7 @@ public class MainActivityTest {
 
     @Test
     public void bottomNavigationSwitchesPagesAndTheMiniPlayerOpensThePlayer() throws Exception {
-        ClickDebounce.reset();
+        ButterKnifeClicks.enable();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         BottomNavigationView nav = activity.findViewById(R.id.nav_view);

@@ -1,17 +1,16 @@
 package com.solbenia.equalizer.bassbooster.music;
 
+import butterknife.internal.ButterKnifeClicks;
 import com.platform.musiclibrary.aidl.model.SongInfo;
 import com.platform.musiclibrary.manager.MusicManager;
 import com.solbenia.equalizer.bassbooster.Singletons;
 import com.solbenia.equalizer.bassbooster.music.database.MusicSQLite;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
 
 import org.junit.rules.ExternalResource;
 
@@ -28,9 +27,7 @@ public class MusicTestRule extends ExternalResource {
         Singletons.clear(MusicSQLite.class, MusicManager.class);
         // ButterKnife ignores clicks until its re-enable runnable has run on the main looper; a
         // test that ended before that would leave every later click ignored.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        ButterKnifeClicks.enable();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solbenia.equalizer.bassbooster.setttings;
 
+import butterknife.internal.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +10,16 @@ import android.app.Application;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 
-import butterknife.internal.ButterKnifeClicks;
 
 import com.lib.nathan.floating.FloatingCenter;
 import com.lib.volume.boostperipheral.PeripheralCenter;
 import com.solbenia.equalizer.bassbooster.R;
+import com.solbenia.equalizer.bassbooster.Singletons;
 import com.solbenia.equalizer.bassbooster.iap.PremiumActivity;
 import com.solbenia.equalizer.bassbooster.language.LanguageActivity;
 import com.solbenia.equalizer.bassbooster.other.AboutActivity;
 import com.solbenia.equalizer.bassbooster.pref.AppPreference;
 
-import java.lang.reflect.Field;
 
 import net.valvinex.support.ui.rate.RateDialog;
 
@@ -40,9 +40,7 @@ public class SettingActivityTest {
     @Before
     public void setUp() throws Exception {
         ButterKnifeClicks.enable();
-        Field f = AppPreference.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        Singletons.clear(AppPreference.class);
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -1,12 +1,13 @@
 package com.solbenia.equalizer.bassbooster.music.api;
 
+import butterknife.internal.ButterKnifeClicks;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.androidnetworking.AndroidNetworking;
+import com.solbenia.equalizer.bassbooster.Singletons;
 import com.solbenia.equalizer.bassbooster.music.database.MusicSQLite;
 import com.solbenia.equalizer.bassbooster.pref.AppPreference;
 import com.solbenia.equalizer.bassbooster.pref.CacheApiPreference;
@@ -15,7 +16,6 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
@@ -38,16 +38,10 @@ public class MusicServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
-        for (Class<?> c : new Class<?>[] {AppPreference.class, CacheApiPreference.class, MusicSQLite.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Singletons.clear(AppPreference.class, CacheApiPreference.class, MusicSQLite.class);
         // ButterKnife takes clicks again only once the main looper runs what its last click posted;
         // a test that ended before then leaves them off.
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+        ButterKnifeClicks.enable();
         server = new MusicServer(0, Paths.get("stubs/musicserver/catalogue.json"), 3600);
         server.start();
         System.setProperty("music.api.base", server.baseUrl());
