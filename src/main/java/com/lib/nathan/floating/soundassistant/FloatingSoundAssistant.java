@@ -291,8 +291,8 @@ public class FloatingSoundAssistant extends FloatingView implements View.OnClick
         if (!FloatingPref.get(context).getBoolean(K_ENABLE_NOTIFY, true)) return;
         Intent float_assistant = new Intent(context, SettingFloatingActivity.class);
         float_assistant.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Posts on CHANNEL_ID. On API 26 and later it only appears once that channel has been
-        // created.
+        // Posts on CHANNEL_ID, which FloatingView.onCreate has already created through
+        // createNotification.
         Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setContentTitle(context.getString(R.string.floating_change_vol))
                 .setContentText(context.getString(R.string.floating_notification_description))

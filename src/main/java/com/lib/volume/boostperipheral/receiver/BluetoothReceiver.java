@@ -1,5 +1,6 @@
 package com.lib.volume.boostperipheral.receiver;
 
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -30,8 +31,8 @@ public class BluetoothReceiver extends BroadcastReceiver {
                 }
             }
 
-            // Major class values in [1000, 2000) count as audio.
-            boolean isBluetoothAudio = majorType >= 1000 && majorType < 2000;
+            // Only the audio/video major class counts as audio.
+            boolean isBluetoothAudio = majorType == BluetoothClass.Device.Major.AUDIO_VIDEO;
             if (isBluetoothAudio) {
                 // A non-audio connect leaves the flag unchanged, but the name is still
                 // overwritten.

@@ -1,5 +1,6 @@
 package com.lib.volume.boostperipheral.receiver;
 
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -49,7 +50,7 @@ public class HeadsetPluginReceiver extends BroadcastReceiver {
                                 if (bluetoothDevice.getBluetoothClass() != null) {
                                     majorType = bluetoothDevice.getBluetoothClass().getMajorDeviceClass();
                                 }
-                                boolean isBluetoothAudio = majorType >= 1000 && majorType < 2000;
+                                boolean isBluetoothAudio = majorType == BluetoothClass.Device.Major.AUDIO_VIDEO;
                                 // The name and timestamp are written for any device that passes
                                 // the throttle, even a non-audio one or one with no listener. Such
                                 // devices also restart the window. The name can be null here.

@@ -102,9 +102,9 @@ public class AlarmControl {
 
         long timeNow = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        // Checks today plus the next six days. If the only selected weekday is today and its end
-        // has already passed, the result is 0.
-        for (int i = 0; i < 7; i++) {
+        // Checks today plus the next seven days, so a profile whose only weekday is today and whose
+        // end has passed is armed for the same weekday next week.
+        for (int i = 0; i <= 7; i++) {
             // DAY_OF_WEEK runs from Calendar.SUNDAY (1) to SATURDAY (7), so dayInWeek must hold
             // those values.
             int day = calendar.get(Calendar.DAY_OF_WEEK);
@@ -114,13 +114,12 @@ public class AlarmControl {
                 long timeEnableProfile = timeStartToday.getTime();
                 long timeDisableProfile = timeEndToday.getTime();
 
-                // Both comparisons are strict, so a now exactly equal to the start time matches
-                // neither branch. If the end is not after the start, only start times are ever
-                // returned.
+                // A now at or after the start is inside the window, so the start alarm arms the
+                // end. If the end is not after the start, only start times are ever returned.
                 if (timeNow < timeEnableProfile) {
                     isBegin = true;
                     return timeEnableProfile;
-                } else if (timeNow > timeEnableProfile && timeNow < timeDisableProfile) {
+                } else if (timeNow >= timeEnableProfile && timeNow < timeDisableProfile) {
                     isBegin = false;
                     return timeDisableProfile;
                 }
@@ -138,12 +137,11 @@ public class AlarmControl {
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
 
-        // Milliseconds are not reset and are carried over from d. For example, d at 10:15:42.437
-        // with a time of 08:30 gives 08:30:00.437.
         cal.setTime(d); // Load in date (day, month, year)
         cal.set(Calendar.HOUR_OF_DAY, hour);
         cal.set(Calendar.MINUTE, minute);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
 
         return cal.getTime();  // Contains date & time
     }

@@ -39,7 +39,10 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +62,7 @@ public class VolumeProfileTest {
     private Application app;
     private AlarmDao alarmDao;
     private AudioManager audioManager;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -75,6 +80,7 @@ public class VolumeProfileTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        TimeZone.setDefault(zone);
     }
 
     private static Alarm alarm(int start, int end, Integer... days) {
@@ -221,6 +227,51 @@ public class VolumeProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(5, audioManager.getStreamVolume(AudioManager.STREAM_RING));
+    }
+
+    /**
+     * Sets the default time zone so that the wall clock reads hour:minute:00.150 now, as when an
+     * alarm has just fired; returns that minute.
+     */
+    private static Calendar clockAt(int hour, int minute) {
+        long now = System.currentTimeMillis();
+        Calendar wall = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        wall.setTimeInMillis(now);
+        wall.set(Calendar.HOUR_OF_DAY, hour);
+        wall.set(Calendar.MINUTE, minute);
+        wall.set(Calendar.SECOND, 0);
+        wall.set(Calendar.MILLISECOND, 150);
+        TimeZone.setDefault(new SimpleTimeZone((int) (wall.getTimeInMillis() - now), "Test"));
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        return at;
+    }
+
+    @Test
+    public void startAlarmArmsTheSameDaysEndAndAOneDayProfileComesBackNextWeek() {
+        Calendar start = clockAt(17, 30);
+        Alarm profile = alarm(1730, 1731, start.get(Calendar.DAY_OF_WEEK));
+        profile.id = alarmDao.insertAlarm(profile).blockingGet().intValue();
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+
+        // The start alarm fires at 17:30:00.150 and arms today's 17:31 end.
+        app.sendBroadcast(alarmIntent(profile.id, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarmManager).getNextScheduledAlarm();
+        start.add(Calendar.MINUTE, 1);
+        assertEquals(start.getTimeInMillis(), next.getTriggerAtMs());
+        assertFalse(shadowOf(next.operation).getSavedIntent().getBooleanExtra("begin", true));
+
+        // Once the only weekday's window is over, the end arms the same weekday next week.
+        Calendar end = clockAt(17, 31);
+        app.sendBroadcast(alarmIntent(profile.id, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        next = shadowOf(alarmManager).getNextScheduledAlarm();
+        end.add(Calendar.DATE, 7);
+        end.add(Calendar.MINUTE, -1);
+        assertEquals(end.getTimeInMillis(), next.getTriggerAtMs());
+        assertTrue(shadowOf(next.operation).getSavedIntent().getBooleanExtra("begin", false));
     }
 
     private Intent alarmIntent(int id, boolean begin) {

@@ -46,12 +46,13 @@ public abstract class FloatingView extends Service {
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         // The views take the application's theme, as they would inside one of its activities.
         themedContext = new ContextThemeWrapper(this, getApplicationInfo().theme);
+        // Entering the foreground here makes the subclass's channel before its onCreate posts, and
+        // a service started with startForegroundService must do so promptly.
+        startForeground(NOTIFICATION_ID, createNotification());
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A service started with startForegroundService must enter the foreground promptly.
-        startForeground(NOTIFICATION_ID, createNotification());
         try {
             if (intent != null && ACTION_OPEN.equals(intent.getAction())) {
                 open();

@@ -233,8 +233,8 @@ public class SongInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				} else {
 					List<SongInfo> filteredList = new ArrayList<>();
 					for (SongInfo songModel : songModels) {
-						// Song names match ignoring case; artists match the query as typed.
-						if (songModel.getSongName().toLowerCase().contains(searchString.toLowerCase()) || songModel.getArtist().contains(charString)) {
+						// Song names and artists match ignoring case.
+						if (songModel.getSongName().toLowerCase().contains(searchString.toLowerCase()) || songModel.getArtist().toLowerCase().contains(searchString.toLowerCase())) {
 							filteredList.add(songModel);
 						}
 					}

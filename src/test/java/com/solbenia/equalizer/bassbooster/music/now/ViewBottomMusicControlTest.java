@@ -40,7 +40,7 @@ public class ViewBottomMusicControlTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
         View banner = activity.findViewById(R.id.layout_banner_music);
-        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertTrue(banner.isShown());
         assertEquals("a", ((TextView) banner.findViewById(R.id.tv_music_name)).getText().toString());
         assertTrue(banner.findViewById(R.id.bt_music_play_pause).isSelected());
 
