@@ -4,16 +4,9 @@ package com.calrevel.interstitial;
 
 import android.content.Context;
 
-import com.calrevel.Channel;
+import com.calrevel.GenericAd;
 
-public abstract class GenericInterstitialAd {
-    /**
-     * Set by MatrixInterstitialAd when it creates the ad for a channel.
-     */
-    protected Channel channel;
-    private final Context context;
-    private final String adUnitId;
-    private final boolean enabled;
+public abstract class GenericInterstitialAd extends GenericAd {
     private final MatrixInterstitialAdListener listener;
 
     protected GenericInterstitialAd(Context context, String adUnitId, MatrixInterstitialAdListener listener) {
@@ -21,30 +14,11 @@ public abstract class GenericInterstitialAd {
     }
 
     protected GenericInterstitialAd(Context context, String adUnitId, boolean enabled, MatrixInterstitialAdListener listener) {
-        this.context = context;
-        this.adUnitId = adUnitId;
-        this.enabled = enabled;
+        super(context, adUnitId, enabled);
         this.listener = listener;
     }
 
-    public abstract void load();
-
     public abstract void show();
-
-    public void destroy() {
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
 
     public MatrixInterstitialAdListener getListener() {
         return listener;

@@ -6,15 +6,13 @@ package com.calrevel.interstitial;
 import android.content.Context;
 
 import com.calrevel.Channel;
+import com.calrevel.ChannelQueue;
 import com.calrevel.channel.admob.AdMobInterstitialCalreVel;
 import com.calrevel.channel.admob.AdMobInterstitialOptions;
 import com.calrevel.channel.cp.CpInterstitialCalreVel;
 import com.calrevel.channel.cp.CpInterstitialOptions;
 import com.calrevel.channel.doubleclickforpublisher.DfpInterstitialCalreVel;
 import com.calrevel.channel.doubleclickforpublisher.DfpInterstitialOptions;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class MatrixInterstitialAd {
     /**
@@ -28,30 +26,24 @@ public class MatrixInterstitialAd {
 
     private final Builder builder;
     private final MatrixInterstitialAdListener channelListener = new ChannelListener();
-    private List<GenericInterstitialAd> pending = new ArrayList<>();
-    private GenericInterstitialAd current;
-    private GenericInterstitialAd loadedAd;
+    private final ChannelQueue<GenericInterstitialAd> queue = new ChannelQueue<>();
 
     private MatrixInterstitialAd(Builder builder) {
         this.builder = builder;
     }
 
     public boolean isAdLoaded() {
-        return loadedAd != null;
+        return queue.getLoadedAd() != null;
     }
 
     public void load() {
-        if (current != null) {
-            current.destroy();
+        queue.clear();
+        if (builder.enabled) {
+            queueChannelAds();
         }
-        current = null;
-        loadedAd = null;
-        pending = builder.enabled ? createChannelAds() : new ArrayList<>();
-        if (pending.isEmpty()) {
+        if (!queue.loadNext()) {
             fail(null, null, "Placement " + builder.placementName + " is off", ERROR_DISABLED);
-            return;
         }
-        loadNext();
     }
 
     public void reload() {
@@ -59,13 +51,12 @@ public class MatrixInterstitialAd {
     }
 
     public void show() {
-        if (loadedAd != null) {
-            loadedAd.show();
+        if (queue.getLoadedAd() != null) {
+            queue.getLoadedAd().show();
         }
     }
 
-    private List<GenericInterstitialAd> createChannelAds() {
-        List<GenericInterstitialAd> ads = new ArrayList<>();
+    private void queueChannelAds() {
         for (Channel channel : Channel.parse(builder.priority)) {
             GenericInterstitialAd ad = null;
             if (channel == Channel.ADMOB && builder.adMobOptions != null) {
@@ -77,17 +68,8 @@ public class MatrixInterstitialAd {
             } else if (channel == Channel.DFP && builder.dfpOptions != null) {
                 ad = new DfpInterstitialCalreVel(builder.context, builder.dfpOptions, channelListener);
             }
-            if (ad != null && ad.isEnabled()) {
-                ad.channel = channel;
-                ads.add(ad);
-            }
+            queue.add(channel, ad);
         }
-        return ads;
-    }
-
-    private void loadNext() {
-        current = pending.remove(0);
-        current.load();
     }
 
     private void fail(GenericInterstitialAd ad, Channel channel, String message, int errorCode) {
@@ -97,13 +79,13 @@ public class MatrixInterstitialAd {
     }
 
     /**
-     * Hears the channel ads; events of an ad that is no longer the current one are dropped.
+     * Hears the channel ads and passes on the current one's events.
      */
     private class ChannelListener implements MatrixInterstitialAdListener {
         @Override
         public void onAdLoaded(GenericInterstitialAd ad) {
-            if (ad != current) return;
-            loadedAd = ad;
+            if (!queue.isCurrent(ad)) return;
+            queue.setLoadedAd(ad);
             if (builder.listener != null) {
                 builder.listener.onAdLoaded(ad);
             }
@@ -111,33 +93,30 @@ public class MatrixInterstitialAd {
 
         @Override
         public void onAdClicked(GenericInterstitialAd ad) {
-            if (ad == current && builder.listener != null) {
+            if (queue.isCurrent(ad) && builder.listener != null) {
                 builder.listener.onAdClicked(ad);
             }
         }
 
         @Override
         public void onAdImpression(GenericInterstitialAd ad) {
-            if (ad == current && builder.listener != null) {
+            if (queue.isCurrent(ad) && builder.listener != null) {
                 builder.listener.onAdImpression(ad);
             }
         }
 
         @Override
         public void onAdFailedToLoad(GenericInterstitialAd ad, Channel channel, String message, int errorCode) {
-            if (ad != current) return;
-            if (pending.isEmpty()) {
+            if (queue.isCurrent(ad) && !queue.loadNext()) {
                 fail(ad, channel, channel + ": " + message + " (" + errorCode + ")", ERROR_NO_FILL);
-            } else {
-                loadNext();
             }
         }
 
         @Override
         public void onAdDismissed(GenericInterstitialAd ad) {
-            if (ad != current) return;
+            if (!queue.isCurrent(ad)) return;
             // A shown ad is used up.
-            loadedAd = null;
+            queue.setLoadedAd(null);
             if (builder.listener != null) {
                 builder.listener.onAdDismissed(ad);
             }

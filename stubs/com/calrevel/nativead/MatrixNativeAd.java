@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.calrevel.CalreVelLogger;
 import com.calrevel.Channel;
+import com.calrevel.ChannelQueue;
 import com.calrevel.channel.admob.AdMobNativeCalreVel;
 import com.calrevel.channel.admob.AdMobNativeOptions;
 import com.calrevel.channel.cp.CpNativeAdMapper;
@@ -17,9 +18,6 @@ import com.calrevel.channel.doubleclickforpublisher.DfpNativeCalreVel;
 import com.calrevel.channel.doubleclickforpublisher.DfpNativeOptions;
 import com.calrevel.nativead.template.TemplateStyle;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class MatrixNativeAd {
     /**
@@ -34,9 +32,7 @@ public class MatrixNativeAd {
     private final Builder builder;
     private MatrixNativeAdListener listener;
     private final MatrixNativeAdListener channelListener = new ChannelListener();
-    private List<GenericNativeAd> pending = new ArrayList<>();
-    private GenericNativeAd current;
-    private GenericNativeAd loadedAd;
+    private final ChannelQueue<GenericNativeAd> queue = new ChannelQueue<>();
 
     private MatrixNativeAd(Builder builder) {
         this.builder = builder;
@@ -52,7 +48,7 @@ public class MatrixNativeAd {
     }
 
     public boolean isAdLoaded() {
-        return loadedAd != null;
+        return queue.getLoadedAd() != null;
     }
 
     public void load() {
@@ -61,12 +57,12 @@ public class MatrixNativeAd {
             builder.adView.setTemplateStyle(builder.templateStyle, builder.templateOptions, builder.adViewListener);
             builder.adView.startShimmer();
         }
-        pending = builder.enabled ? createChannelAds() : new ArrayList<>();
-        if (pending.isEmpty()) {
-            fail(null, null, "Placement " + builder.placementName + " is off", ERROR_DISABLED);
-            return;
+        if (builder.enabled) {
+            queueChannelAds();
         }
-        loadNext();
+        if (!queue.loadNext()) {
+            fail(null, null, "Placement " + builder.placementName + " is off", ERROR_DISABLED);
+        }
     }
 
     public void reload() {
@@ -74,11 +70,7 @@ public class MatrixNativeAd {
     }
 
     public void destroy() {
-        if (current != null) {
-            current.destroy();
-        }
-        current = null;
-        loadedAd = null;
+        queue.clear();
     }
 
     /**
@@ -100,8 +92,7 @@ public class MatrixNativeAd {
         }
     }
 
-    private List<GenericNativeAd> createChannelAds() {
-        List<GenericNativeAd> ads = new ArrayList<>();
+    private void queueChannelAds() {
         for (Channel channel : Channel.parse(builder.priority)) {
             GenericNativeAd ad = null;
             if (channel == Channel.ADMOB && builder.adMobOptions != null) {
@@ -113,17 +104,8 @@ public class MatrixNativeAd {
                 ad = new DfpNativeCalreVel(builder.context, builder.dfpOptions, channelListener) {
                 };
             }
-            if (ad != null && ad.isEnabled()) {
-                ad.channel = channel;
-                ads.add(ad);
-            }
+            queue.add(channel, ad);
         }
-        return ads;
-    }
-
-    private void loadNext() {
-        current = pending.remove(0);
-        current.load();
     }
 
     private void fail(GenericNativeAd ad, Channel channel, String message, int errorCode) {
@@ -133,13 +115,13 @@ public class MatrixNativeAd {
     }
 
     /**
-     * Hears the channel ads; events of an ad that is no longer the current one are dropped.
+     * Hears the channel ads and passes on the current one's events.
      */
     private class ChannelListener implements MatrixNativeAdListener {
         @Override
         public void onAdLoaded(GenericNativeAd ad) {
-            if (ad != current) return;
-            loadedAd = ad;
+            if (!queue.isCurrent(ad)) return;
+            queue.setLoadedAd(ad);
             if (builder.adView != null) {
                 try {
                     mapView(ad, builder.adView);
@@ -155,25 +137,22 @@ public class MatrixNativeAd {
 
         @Override
         public void onAdClicked(GenericNativeAd ad) {
-            if (ad == current && listener != null) {
+            if (queue.isCurrent(ad) && listener != null) {
                 listener.onAdClicked(ad);
             }
         }
 
         @Override
         public void onAdImpression(GenericNativeAd ad) {
-            if (ad == current && listener != null) {
+            if (queue.isCurrent(ad) && listener != null) {
                 listener.onAdImpression(ad);
             }
         }
 
         @Override
         public void onAdFailedToLoad(GenericNativeAd ad, Channel channel, String message, int errorCode) {
-            if (ad != current) return;
-            if (pending.isEmpty()) {
+            if (queue.isCurrent(ad) && !queue.loadNext()) {
                 fail(ad, channel, channel + ": " + message + " (" + errorCode + ")", ERROR_NO_FILL);
-            } else {
-                loadNext();
             }
         }
     }
