@@ -159,6 +159,7 @@ public class InterstitialAd extends GenericAd<InterstitialAdListener, Interstiti
     public void show() {
         // The receiver is registered before the activity starts, so events sent as soon as it
         // opens are not missed.
+        unregisterReceiver2();
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
