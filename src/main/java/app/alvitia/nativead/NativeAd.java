@@ -99,5 +99,6 @@ public class NativeAd extends GenericAd<NativeAdListener, NativeAd> {
         for (View view : interactionViews) {
             view.setOnClickListener(null);
         }
+        interactionViews.clear();
     }
 }
