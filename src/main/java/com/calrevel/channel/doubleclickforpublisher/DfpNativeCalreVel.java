@@ -132,6 +132,8 @@ public class DfpNativeCalreVel extends GenericNativeAd {
                             public final void onUnifiedNativeAdLoaded(final UnifiedNativeAd unifiedNativeAd) {
                                 // The ad is stored before notifying, so getNativeAd() already
                                 // returns it inside the listener callback.
+                                UnifiedNativeAd previous = DfpNativeCalreVel.this.unifiedNativeAd;
+                                if (previous != null && previous != unifiedNativeAd) previous.destroy();
                                 DfpNativeCalreVel.this.unifiedNativeAd = unifiedNativeAd;
                                 if (getListener() != null) {
                                     getListener().onAdLoaded(DfpNativeCalreVel.this);
@@ -141,7 +143,8 @@ public class DfpNativeCalreVel extends GenericNativeAd {
                         .build()
                         .loadAd(adRequest);
             } else {
-                // A new view is created on every load and replaces the field.
+                // A new view is created on every load and replaces the field; the previous view is destroyed.
+                if (publisherAdView != null) publisherAdView.destroy();
                 publisherAdView = new PublisherAdView(getContext());
                 // Fluid by default; see DfpNativeOptions.
                 publisherAdView.setAdSizes(options.getAdSize());
