@@ -127,6 +127,7 @@ public final class MatrixNativeAdView extends MaterialCardView {
         // search the whole card. Title, CTA, root layout and AdChoice layout are dereferenced
         // without checks, so every template layout needs them. Body, icon layout and media view
         // are optional.
+        removeAllViews();
         final View root = inflate(getContext(), templateStyle.getLayout(), this);
         final ViewGroup adIconLayout = root.findViewById(ResourceUtil.getId(getContext(), "native_ad_ad_icon_layout"));
         final ViewGroup adChoiceLayout = root.findViewById(ResourceUtil.getId(getContext(), "native_ad_ad_choice_layout"));
