@@ -88,6 +88,9 @@ public class SettingFloatingActivity extends BaseActivity implements View.OnClic
         if (permissionOnDrawDialog != null && permissionOnDrawDialog.isShowing()) {
             permissionOnDrawDialog.dismiss();
         }
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
 
         super.onDestroy();
     }
