@@ -55,6 +55,7 @@ public class SetupViewEqualizerNew {
     private int indexEqualizer;
     private AlertDialog dialog;
     private int widthEqualizer, heightEqualizer;
+    private boolean isShowingBand;
 
     /**
      * initViews must run before initConfig, because initConfig writes preset names, levels and
@@ -318,13 +319,18 @@ public class SetupViewEqualizerNew {
             return;
         }
         try {
-            // setProgress also fires the band listeners when they are attached, because they do
-            // not check fromUser.
-            sbBand1.setProgress(getLevelProgressFromBand(listLevel[0]));
-            sbBand2.setProgress(getLevelProgressFromBand(listLevel[1]));
-            sbBand3.setProgress(getLevelProgressFromBand(listLevel[2]));
-            sbBand4.setProgress(getLevelProgressFromBand(listLevel[3]));
-            sbBand5.setProgress(getLevelProgressFromBand(listLevel[4]));
+            // setProgress also fires the band listeners when they are attached; they skip their
+            // work while isShowingBand is set.
+            isShowingBand = true;
+            try {
+                sbBand1.setProgress(getLevelProgressFromBand(listLevel[0]));
+                sbBand2.setProgress(getLevelProgressFromBand(listLevel[1]));
+                sbBand3.setProgress(getLevelProgressFromBand(listLevel[2]));
+                sbBand4.setProgress(getLevelProgressFromBand(listLevel[3]));
+                sbBand5.setProgress(getLevelProgressFromBand(listLevel[4]));
+            } finally {
+                isShowingBand = false;
+            }
 
             // Levels are divided by 100 with integer division before display, so 1250 shows as 12
             // and -250 shows as -2.
@@ -388,6 +394,9 @@ public class SetupViewEqualizerNew {
         this.sbBand1.setOnSeekBarChangeListener(new OnEqualizerSeekbarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (isShowingBand) {
+                    return;
+                }
                 try {
                     tvSetEqualiez.setText(context.getString(R.string.eq_custom));
                     // Exceptions here are swallowed without logging.
@@ -409,6 +418,9 @@ public class SetupViewEqualizerNew {
         this.sbBand2.setOnSeekBarChangeListener(new OnEqualizerSeekbarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (isShowingBand) {
+                    return;
+                }
                 try {
                     tvSetEqualiez.setText(context.getString(R.string.eq_custom));
                     getBand("Custom");
@@ -429,6 +441,9 @@ public class SetupViewEqualizerNew {
         this.sbBand3.setOnSeekBarChangeListener(new OnEqualizerSeekbarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (isShowingBand) {
+                    return;
+                }
                 try {
                     tvSetEqualiez.setText(context.getString(R.string.eq_custom));
                     getBand("Custom");
@@ -449,6 +464,9 @@ public class SetupViewEqualizerNew {
         this.sbBand4.setOnSeekBarChangeListener(new OnEqualizerSeekbarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (isShowingBand) {
+                    return;
+                }
                 try {
                     tvSetEqualiez.setText(context.getString(R.string.eq_custom));
                     getBand("Custom");
@@ -469,6 +487,9 @@ public class SetupViewEqualizerNew {
         this.sbBand5.setOnSeekBarChangeListener(new OnEqualizerSeekbarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (isShowingBand) {
+                    return;
+                }
                 try {
                     tvSetEqualiez.setText(context.getString(R.string.eq_custom));
                     getBand("Custom");
