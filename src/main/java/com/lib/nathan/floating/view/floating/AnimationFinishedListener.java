@@ -4,6 +4,8 @@ import android.animation.Animator;
 
 public abstract class AnimationFinishedListener implements Animator.AnimatorListener {
 
+    private boolean mFinishedOnCancel;
+
     @Override
     public void onAnimationRepeat(Animator animation) {
 
@@ -17,14 +19,19 @@ public abstract class AnimationFinishedListener implements Animator.AnimatorList
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        if (mFinishedOnCancel) {
+            mFinishedOnCancel = false;
+            return;
+        }
         onAnimationFinished();
     }
 
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        // A cancelled Animator also reports onAnimationEnd, so onAnimationFinished runs twice on
-        // cancel and must tolerate repeats.
+        // A cancelled Animator also reports onAnimationEnd, which then skips onAnimationFinished
+        // so it runs once on cancel.
+        mFinishedOnCancel = true;
         onAnimationFinished();
     }
 
