@@ -56,6 +56,10 @@ public class ModeControlActivity extends ModeBaseActivity implements
     @Override
     protected void onDestroy() {
         unRegisterSound();
+        if(mediaPlayer != null){
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -84,8 +88,12 @@ public class ModeControlActivity extends ModeBaseActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             // All bars are resynced from the system first, so volume changes made outside this
-            // screen also show here.
+            // screen also show here. While the system and notification bars are disabled, the
+            // silent dimming is reapplied so they keep showing 0.
             setProgress();
+            if(!mSeekBarSystem.isEnabled()){
+                viewModeSilent();
+            }
             setChangeVolDefault();
         }
     };
@@ -319,10 +327,24 @@ public class ModeControlActivity extends ModeBaseActivity implements
             viewModeSilent();
         } else if (id == R.id.sb_system) {
             managerControl.setStream(AudioMode.STREAM_SYSTEM, nValue);
-            playTry(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALL));
+            playTryStream(AudioManager.STREAM_SYSTEM);
         } else if (id == R.id.sb_voice_call) {
             managerControl.setStream(AudioMode.STREAM_VOICE_CALL, nValue);
-            playTry(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALL));
+            playTryStream(AudioManager.STREAM_VOICE_CALL);
+        }
+    }
+
+    // plays the default notification sound on the given stream
+    private void playTryStream(int streamType){
+        try {
+            if (ringTone != null){
+                ringTone.stop();
+            }
+            ringTone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            ringTone.setStreamType(streamType);
+            ringTone.play();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
