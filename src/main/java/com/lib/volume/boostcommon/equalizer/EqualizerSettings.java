@@ -97,8 +97,10 @@ public class EqualizerSettings {
     }
 
 	public void releaseEqualizer() {
-		if (mEqualizer != null)
+		if (mEqualizer != null) {
 			mEqualizer.release();
+			mEqualizer = null;
+		}
 	}
 	
 	public void initEqualizer (MediaPlayer mediaPlayer) {
@@ -106,6 +108,7 @@ public class EqualizerSettings {
 		Log.i("Equalizer", "Init equalizer");
 		try {
 			int mId = mediaPlayer.getAudioSessionId();
+			releaseEqualizer();
 			mEqualizer = new Equalizer(0, mId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -119,6 +122,7 @@ public class EqualizerSettings {
 			if(mediaId == null) mediaId = 0;
 			// Priority 100 against 0 in the MediaPlayer overload. When several effects share a
 			// session, the higher priority gets control. A null id falls back to session 0.
+			releaseEqualizer();
 			mEqualizer = new Equalizer(100, mediaId);
 			updateBassBoostSetting();
 			updateEqualizerSettings();
@@ -133,6 +137,7 @@ public class EqualizerSettings {
 				return;
 			}
 			mEqualizer.release();
+			mEqualizer = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -175,7 +180,7 @@ public class EqualizerSettings {
 	 */
 	public void setEqualizerBandLevel(int index, int uVolume) {
 		try{
-			short band = mEqualizer.getBand(index);
+			short band = mEqualizer.getBand(FREQUENCY[index]);
 
             if (uVolume == 15) {
                 mEqualizer.setBandLevel(band, (short)0);
