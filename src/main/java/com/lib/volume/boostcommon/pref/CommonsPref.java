@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 public class CommonsPref {
     private static SharedPreferences pref;
     private static CommonsPref instance;
-    private static SharedPreferences.Editor editor;
 
     /**
      * Locks only on first creation; the first context supplied opens the file for all later
@@ -32,7 +31,7 @@ public class CommonsPref {
     }
 
     public void putString(String key, String value) {
-        editor = pref.edit();
+        SharedPreferences.Editor editor = pref.edit();
         editor.putString(key, value);
         editor.apply();
     }
@@ -42,7 +41,7 @@ public class CommonsPref {
     }
 
     public void putInt(String key, int value) {
-        editor = pref.edit();
+        SharedPreferences.Editor editor = pref.edit();
         editor.putInt(key, value);
         editor.apply();
     }
@@ -52,7 +51,7 @@ public class CommonsPref {
     }
 
     public void putFloat(String key, float value) {
-        editor = pref.edit();
+        SharedPreferences.Editor editor = pref.edit();
         editor.putFloat(key, value);
         editor.apply();
     }
@@ -62,7 +61,7 @@ public class CommonsPref {
     }
 
     public void putLong(String key, long value) {
-        editor = pref.edit();
+        SharedPreferences.Editor editor = pref.edit();
         editor.putLong(key, value);
         editor.apply();
     }
@@ -75,7 +74,7 @@ public class CommonsPref {
      * value is unboxed, so passing null throws NullPointerException.
      */
     public void putBoolean(String key, Boolean value) {
-        editor = pref.edit();
+        SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
