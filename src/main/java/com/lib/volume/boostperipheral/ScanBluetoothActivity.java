@@ -59,6 +59,7 @@ public class ScanBluetoothActivity extends BaseActivity {
      * after 3.
      */
     private int countCheck = 1;
+    private ValueAnimator radarAnimator;
 
     public static void startScanBluetoothActivity(final Context context) {
         boolean checkBluetooth = CommonUtils.checkBluetoothEnable();
@@ -192,6 +193,7 @@ public class ScanBluetoothActivity extends BaseActivity {
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        radarAnimator = animator;
     }
 
     /**
@@ -233,6 +235,9 @@ public class ScanBluetoothActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (radarAnimator != null) {
+            radarAnimator.cancel();
+        }
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
         }
