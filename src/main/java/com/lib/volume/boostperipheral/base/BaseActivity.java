@@ -62,8 +62,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            // A layout failure is only printed. The screen stays empty and findView still runs.
-            e.printStackTrace();
+            // A layout failure is raised here, so findView never runs on an empty screen.
+            throw new RuntimeException(e);
         }
     }
 
