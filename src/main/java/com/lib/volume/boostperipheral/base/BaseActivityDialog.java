@@ -48,7 +48,7 @@ public abstract class BaseActivityDialog extends AppCompatActivity {
         Object obj = onLayout();
         try {
             // onLayout may return a layout resource id as an Integer, or a View. Anything else
-            // fails the cast, is only printed, and leaves the screen empty.
+            // fails the cast and stops the activity from being created.
             if (obj instanceof Integer) {
                 setContentView((int) obj);
             } else {
@@ -56,6 +56,7 @@ public abstract class BaseActivityDialog extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Unable to set content view", e);
         }
     }
 
