@@ -8,7 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 /**
- * Holds one AlertDialog per instance. It is built lazily on the first show and reused afterwards.
+ * Holds one AlertDialog per instance. It is built again on every show with a fresh view.
  */
 public abstract class BaseDialog {
     private Context context;
@@ -32,13 +32,15 @@ public abstract class BaseDialog {
                 // getView inflates a new view on every call, but a view reaches the dialog only
                 // when the dialog is created.
                 mDialogBuilder.setView(getView());
-                // Only the first call creates the dialog, so the isCancelable argument takes
-                // effect then. Later calls keep the first settings.
-                if (mDialog == null) {
-                    mDialog = mDialogBuilder.create();
-                    mDialog.setCanceledOnTouchOutside(isCancelable);
-                    mDialog.setCancelable(isCancelable());
+                // Every call dismisses the previous dialog and creates a new one, so the current
+                // view and the isCancelable argument, which governs touches outside, take effect
+                // each time.
+                if (mDialog != null) {
+                    mDialog.dismiss();
                 }
+                mDialog = mDialogBuilder.create();
+                mDialog.setCanceledOnTouchOutside(isCancelable);
+                mDialog.setCancelable(isCancelable());
                 try {
                     // Guarded because getWindow may return null.
                     mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -57,8 +59,8 @@ public abstract class BaseDialog {
         ((Activity) getContext()).runOnUiThread(new Runnable() {
             public void run() {
                 if (mDialog != null) {
-                    // Dismisses rather than hides; the instance is kept and show() displays it
-                    // again.
+                    // Dismisses rather than hides; the instance is kept until show() builds the
+                    // next one.
                     mDialog.dismiss();
                 }
             }
