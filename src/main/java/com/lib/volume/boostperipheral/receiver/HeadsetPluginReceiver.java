@@ -51,11 +51,13 @@ public class HeadsetPluginReceiver extends BroadcastReceiver {
                                     majorType = bluetoothDevice.getBluetoothClass().getMajorDeviceClass();
                                 }
                                 boolean isBluetoothAudio = majorType == BluetoothClass.Device.Major.AUDIO_VIDEO;
-                                // The name and timestamp are written for any device that passes
-                                // the throttle, even a non-audio one or one with no listener. Such
-                                // devices also restart the window. The name can be null here.
+                                // The name is written for any device that passes the throttle,
+                                // even a non-audio one or one with no listener. Only audio
+                                // devices restart the window. The name can be null here.
                                 pref.putString("pp_name_device_bluetooth", bluetoothName);
-                                pref.putLong("pp_last_time_connect_bluetooth", System.currentTimeMillis());
+                                if (isBluetoothAudio) {
+                                    pref.putLong("pp_last_time_connect_bluetooth", System.currentTimeMillis());
+                                }
                                 if (peripheralCenter.getConnectListener() != null) {
                                     if (isBluetoothAudio) {
                                         peripheralCenter.setConnectBluetooth(true);
