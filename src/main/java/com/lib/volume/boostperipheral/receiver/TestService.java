@@ -61,9 +61,14 @@ public class TestService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A START_STICKY restart delivers a null intent. That returns here without posting a
-        // notification or registering the receiver.
-        if (intent == null || intent.getAction() == null) {
+        // A START_STICKY restart delivers a null intent. That posts the notification and
+        // registers the receiver again.
+        if (intent == null) {
+            createNotification();
+            registerChangeVolume();
+            return START_STICKY;
+        }
+        if (intent.getAction() == null) {
             return START_STICKY;
         }
 
