@@ -74,7 +74,13 @@ public class MusicManager {
         player.setOnCompletionListener(mp -> onCompletion());
         player.setOnBufferingUpdateListener((mp, percent) -> bufferedPercent = percent);
         player.setOnErrorListener((mp, what, extra) -> {
+            boolean wasLoading = status == STATE_ASYNC_LOADING;
             setStatus(STATE_ERROR);
+            if (wasLoading) {
+                for (OnPlayerEventListener listener : listeners) {
+                    listener.onAsyncLoading(false);
+                }
+            }
             for (OnPlayerEventListener listener : listeners) {
                 listener.onError("MediaPlayer error " + what + ", " + extra);
             }
