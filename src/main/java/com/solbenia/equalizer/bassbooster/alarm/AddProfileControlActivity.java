@@ -219,7 +219,7 @@ public class AddProfileControlActivity extends BaseActivity
 
           @Override
           public void onSuccess(List<Alarm> alarms) {
-            // An empty result is the only path that saves. Any overlap only marks days and shows a
+            // An empty result saves directly. An overlap on a shared day only marks days and shows a
             // toast, and a query error is silently dropped, so nothing is stored in either case.
             if (alarms == null || alarms.size() == 0) {
               saveAlarm();
@@ -237,7 +237,8 @@ public class AddProfileControlActivity extends BaseActivity
 
   /**
    * Collects each day that this alarm shares with any of the returned alarms, once per day, and
-   * outlines those days with the validate background. The alarm is not saved here.
+   * outlines those days with the validate background. The alarm is saved here only when no day is
+   * shared.
    */
   private void validateAlarm(List<Alarm> alarms) {
     List<Integer> daysDuplicate = new ArrayList<>();
@@ -250,6 +251,10 @@ public class AddProfileControlActivity extends BaseActivity
           daysDuplicate.add(day);
         }
       }
+    }
+    if (daysDuplicate.isEmpty()) {
+      saveAlarm();
+      return;
     }
     Toast.makeText(this, getString(R.string.toast_duplicate), Toast.LENGTH_SHORT).show();
     updateLoopDay(daysDuplicate, true);

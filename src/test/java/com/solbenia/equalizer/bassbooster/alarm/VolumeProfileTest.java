@@ -185,7 +185,7 @@ public class VolumeProfileTest {
     }
 
     @Test
-    public void saveRefusesAReversedRangeAndAnOverlap() {
+    public void saveRefusesAReversedRangeAndAnOverlapOnASharedDay() {
         alarmDao.insertAlarm(alarm(900, 1100, 2)).blockingGet();
         AddProfileControlActivity activity = Robolectric.buildActivity(AddProfileControlActivity.class).setup().get();
 
@@ -199,6 +199,13 @@ public class VolumeProfileTest {
         assertEquals(activity.getString(R.string.toast_duplicate), ShadowToast.getTextOfLatestToast());
         assertEquals(1, alarmDao.getAllAlarm().blockingGet().size());
         assertFalse(activity.isFinishing());
+
+        // The same hours on Tuesday instead share no day with it, so they are saved.
+        click(activity.getWindow().getDecorView(), R.id.tv_tuesday);
+        click(activity.getWindow().getDecorView(), R.id.tv_monday);
+        click(activity.getWindow().getDecorView(), R.id.tv_save);
+        assertEquals(2, alarmDao.getAllAlarm().blockingGet().size());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
