@@ -80,6 +80,7 @@ public abstract class BaseMusicActivity extends AppCompatActivity {
             setContentView(onLayout());
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         ButterKnife.bind(this);
     }
