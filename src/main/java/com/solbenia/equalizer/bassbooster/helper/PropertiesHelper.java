@@ -2,6 +2,7 @@ package com.solbenia.equalizer.bassbooster.helper;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class PropertiesHelper {
@@ -11,9 +12,9 @@ public class PropertiesHelper {
      */
     public static String getProperty(Context context, String fileName, String keyName) {
         String result = "";
-        try {
+        try (InputStream inputStream = context.getAssets().open(fileName)) {
             Properties properties = new Properties();
-            properties.load(context.getAssets().open(fileName));
+            properties.load(inputStream);
             result = properties.getProperty(keyName);
         } catch (Exception e) {
             e.printStackTrace();
