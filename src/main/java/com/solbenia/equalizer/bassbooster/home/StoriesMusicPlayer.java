@@ -80,6 +80,9 @@ public class StoriesMusicPlayer {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            if (storeMusicListenner != null) {
+                storeMusicListenner.onMusicComplete();
+            }
         }
     }
 
