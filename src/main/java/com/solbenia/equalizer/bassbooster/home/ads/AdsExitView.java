@@ -84,7 +84,7 @@ public class AdsExitView {
                     .build();
 
             CpNativeOptions cpNativeOptions = new CpNativeOptions.Builder()
-                    .setEnabled(config.isLiveCp("nt_message_center_live"))
+                    .setEnabled(config.isLiveCp("nt_exit_app_live"))
                     .setAdUnitId(AdsConstant.AdPosition.EXIT_APP.getValue())
                     .build();
 
