@@ -228,10 +228,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     private void initFragment(int position) {
         try {
-            musicFragment = new MusicPlayerFragment();
-            homeFragment = new HomeFragment();
-            connectFragment = new ConnectFragment();
-            volumeProfileFragment = new VolumeProfileFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("0");
+            musicFragment = restored instanceof MusicPlayerFragment ? (MusicPlayerFragment) restored : new MusicPlayerFragment();
+            restored = getSupportFragmentManager().findFragmentByTag("1");
+            homeFragment = restored instanceof HomeFragment ? (HomeFragment) restored : new HomeFragment();
+            restored = getSupportFragmentManager().findFragmentByTag("2");
+            connectFragment = restored instanceof ConnectFragment ? (ConnectFragment) restored : new ConnectFragment();
+            restored = getSupportFragmentManager().findFragmentByTag("3");
+            volumeProfileFragment = restored instanceof VolumeProfileFragment ? (VolumeProfileFragment) restored : new VolumeProfileFragment();
             fragments.add(musicFragment);
             fragments.add(homeFragment);
             fragments.add(connectFragment);
@@ -472,10 +476,16 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     public void loadAdsGift() {
         if (!Utils.isConnected(this)) return;
-        if (appPref.isSubscribed()) return;
+        if (appPref.isSubscribed()) {
+            postAfterAdsGift();
+            return;
+        }
 
         ConfigStrategy configStrategy = ConfigLoader.getInstance(this).getConfig();
-        if (!configStrategy.isLivePlacement("nt_home_live")) return;
+        if (!configStrategy.isLivePlacement("nt_home_live")) {
+            postAfterAdsGift();
+            return;
+        }
 
         layoutAdContainer.setVisibility(View.VISIBLE);
         hideBottomMenu();
@@ -572,6 +582,17 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             }
         });
         layoutAdContainer.startAnimation(set);
+    }
+
+    private void postAfterAdsGift() {
+        layoutAdContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                loadAdsNativeHome();
+                checkUpdate();
+                createShortcut();
+            }
+        });
     }
 
     /**

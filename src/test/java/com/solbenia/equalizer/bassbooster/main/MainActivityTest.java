@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.internal.ButterKnifeClicks;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +44,8 @@ public class MainActivityTest {
     @Test
     public void bottomNavigationSwitchesPagesAndTheMiniPlayerOpensThePlayer() throws Exception {
         ButterKnifeClicks.enable();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         idle();
         BottomNavigationView nav = activity.findViewById(R.id.nav_view);
         assertTrue(shown(activity, 1));
@@ -58,6 +61,11 @@ public class MainActivityTest {
                 if (other != pages[i]) assertFalse(shown(activity, other));
             }
         }
+
+        // A rotation shows the restored pages, not a second set over them.
+        activity = controller.recreate().get();
+        idle();
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.page_main)).getChildCount());
 
         activity.findViewById(R.id.layout_banner_music).performClick();
         Intent player = shadowOf(app).getNextStartedActivity();
