@@ -226,20 +226,21 @@ public class PlayListSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // An empty constraint restores the full list. Otherwise the song name is matched
                 // as a case-insensitive substring.
                 String searchString = constraint.toString();
+                List<SongInfo> resultList;
                 if (searchString.isEmpty()) {
                     // copy so that later changes to one list do not affect the other
-                    songModelsFiltered = new ArrayList<>(songModels);
+                    resultList = new ArrayList<>(songModels);
                 } else {
                     List<SongInfo> filteredList = new ArrayList<>();
                     for (SongInfo row : songModels) {
                         if (row.getSongName().toLowerCase().contains(searchString.toLowerCase())
-                                || row.getArtist().contains(constraint))
+                                || (row.getArtist() != null && row.getArtist().toLowerCase().contains(searchString.toLowerCase())))
                             filteredList.add(row);
                     }
-                    songModelsFiltered = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = songModelsFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
