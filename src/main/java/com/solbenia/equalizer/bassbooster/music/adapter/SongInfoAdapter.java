@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public class SongInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 	private Context context;
-	private List<SongInfo> songModels;
+	private volatile List<SongInfo> songModels;
 	private List<SongInfo> songModelsFiltered;
 	private int positionOld;
 	private final RequestOptions requestOptions;
@@ -152,8 +152,7 @@ public class SongInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// songModels is refilled only in filter mode; otherwise getSongModels returns the shown
 		// list instead.
 		if (isFilter) {
-			songModels.clear();
-			songModels.addAll(data);
+			songModels = new ArrayList<>(data);
 		}
 		songModelsFiltered.clear();
 		songModelsFiltered.addAll(data);
@@ -192,7 +191,7 @@ public class SongInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 	public void clear() {
 		if (songModels != null) {
-			songModels.clear();
+			songModels = new ArrayList<>();
 			songModelsFiltered.clear();
 			notifyDataSetChanged();
 		}
@@ -226,23 +225,24 @@ public class SongInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				if (!isFilter) return null;
 
 				String searchString = charString.toString();
+				List<SongInfo> source = songModels;
+				List<SongInfo> result;
 				if (searchString.isEmpty()) {
-					// Empty query shows every song; the shown list is then the same object as
-					// songModels, so clearing one clears both.
-					songModelsFiltered = songModels;
+					// Empty query shows every song, as a copy of songModels.
+					result = new ArrayList<>(source);
 				} else {
 					List<SongInfo> filteredList = new ArrayList<>();
-					for (SongInfo songModel : songModels) {
+					for (SongInfo songModel : source) {
 						// Song names and artists match ignoring case.
 						if (songModel.getSongName().toLowerCase().contains(searchString.toLowerCase()) || songModel.getArtist().toLowerCase().contains(searchString.toLowerCase())) {
 							filteredList.add(songModel);
 						}
 					}
-					songModelsFiltered = filteredList;
+					result = filteredList;
 				}
 
 				FilterResults filterResults = new FilterResults();
-				filterResults.values = songModelsFiltered;
+				filterResults.values = result;
 				return filterResults;
 			}
 
@@ -326,6 +326,11 @@ public class SongInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 					removeItemSong(songInfo);
 					int currentIndex = getAdapterPosition();
 					songModelsFiltered.remove(currentIndex);
+					if (isFilter) {
+						List<SongInfo> all = new ArrayList<>(songModels);
+						all.remove(songInfo);
+						songModels = all;
+					}
 					notifyItemRemoved(currentIndex);
 				}
 				return true;
