@@ -1,6 +1,7 @@
 package com.solbenia.equalizer.bassbooster.music.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -70,6 +71,21 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 			}
 			return historyFragment;
 		}
+	}
+
+	@NotNull
+	@Override
+	public Object instantiateItem(@NotNull ViewGroup container, int position) {
+		// Restored fragments are returned here without getItem, so keep the cached fields in step.
+		Object item = super.instantiateItem(container, position);
+		if (item instanceof MusicOnlineFragment) {
+			onlineFragment = (MusicOnlineFragment) item;
+		} else if (item instanceof MusicOfflineFragment) {
+			offlineFragment = (MusicOfflineFragment) item;
+		} else if (item instanceof MusicHistoryFragment) {
+			historyFragment = (MusicHistoryFragment) item;
+		}
+		return item;
 	}
 
 	@Override
