@@ -75,7 +75,7 @@ public class ApiRequestControl implements IApiControl {
         if (instance == null) {
             synchronized (ApiRequestControl.class) {
                 if (instance == null) {
-                    return new ApiRequestControl(context);
+                    instance = new ApiRequestControl(context.getApplicationContext());
                 }
             }
         }
@@ -131,7 +131,7 @@ public class ApiRequestControl implements IApiControl {
                                 appPref.saveToken(token);
                                 // For example, max-age 3600 gives now + 3,600,000 ms, and a
                                 // missing max-age (-1) gives now - 1000 ms.
-                                appPref.setTokenExpiredTime(System.currentTimeMillis() + cacheTime * 1000);
+                                appPref.setTokenExpiredTime(System.currentTimeMillis() + cacheTime * 1000L);
                                 if (!singleEmitter.isDisposed()) {
                                     singleEmitter.onSuccess(token);
                                 }

@@ -38,7 +38,7 @@ public class MusicServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
-        Singletons.clear(AppPreference.class, CacheApiPreference.class, MusicSQLite.class);
+        Singletons.clear(AppPreference.class, CacheApiPreference.class, MusicSQLite.class, ApiRequestControl.class);
         // ButterKnife takes clicks again only once the main looper runs what its last click posted;
         // a test that ended before then leaves them off.
         ButterKnifeClicks.enable();
