@@ -371,7 +371,7 @@ public class DriveModeActivity extends BaseActivity implements OnPlayerEventList
             @Override
             public void onPlayListItemClick(SongInfo songInfo, boolean isMenuClick) {
                 // Tapping the song that is already playing does nothing.
-                if(songInfo.getSongUrl().equals(musicManager.getCurrPlayingMusic().getSongUrl())){
+                if(musicManager.getCurrPlayingMusic() != null && songInfo.getSongUrl().equals(musicManager.getCurrPlayingMusic().getSongUrl())){
                     return;
                 }
                 appPref.saveLastPlaySongId(songInfo.getSongId());
