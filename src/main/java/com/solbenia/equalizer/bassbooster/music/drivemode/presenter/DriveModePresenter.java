@@ -83,13 +83,13 @@ public class DriveModePresenter extends BasePresenter<Context> implements DriveM
     }
 
     private ArrayList<SongInfo> removeDuplicates(List<SongInfo> list) {
-        Set<SongInfo> set = new TreeSet<>((o1, o2) -> {
-            if (o1.getSongName().equalsIgnoreCase(o2.getSongName()))
-                return 0;
-            return 1;
-        });
-        set.addAll(list);
-        return new ArrayList<>(set);
+        Set<String> names = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        ArrayList<SongInfo> result = new ArrayList<>();
+        for (SongInfo song : list) {
+            if (names.add(song.getSongName()))
+                result.add(song);
+        }
+        return result;
     }
 
     @Override
