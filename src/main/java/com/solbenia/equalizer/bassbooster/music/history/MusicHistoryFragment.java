@@ -131,13 +131,16 @@ public class MusicHistoryFragment extends BaseFragment implements MusicHistoryCo
         EventBus.getDefault().register(this);
 
         init();
+        if (getUserVisibleHint() && !isDataLoaded) {
+            showDialogPermission();
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Once data has loaded, coming back to this page does not ask for the permission again.
-        if (isVisibleToUser && !isDataLoaded) {
+        if (isVisibleToUser && !isDataLoaded && presenter != null) {
             showDialogPermission();
         }
     }
