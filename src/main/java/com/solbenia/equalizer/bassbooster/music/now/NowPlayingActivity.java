@@ -139,6 +139,7 @@ public class NowPlayingActivity extends BaseActivity implements OnPlayerEventLis
     private MusicManager musicManager;
     private SongInfo songInfo;
     private AppPreference appPref;
+    private Disposable recommendDisposable;
 
     public static void openNowPlaying(Context context, SongInfo songInfo, boolean isUpdate) {
         openNowPlaying(context, songInfo, false, isUpdate);
@@ -238,8 +239,8 @@ public class NowPlayingActivity extends BaseActivity implements OnPlayerEventLis
 
     private void boostVolume() {
         // The stored volume boost value goes to BoostService under "value_change".
-        int value = soundEffect.getVolumeBoostCurrentValue();
         try {
+            int value = soundEffect.getVolumeBoostCurrentValue();
             Intent it = new Intent(this, BoostService.class);
             it.putExtra("value_change", value);
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -400,8 +401,9 @@ public class NowPlayingActivity extends BaseActivity implements OnPlayerEventLis
             @Override
             public void onPlayListItemClick(SongInfo song, boolean isReleased) {
                 // Tapping the song that is already playing, matched by URL, does nothing.
-                if (song.getSongUrl().equals(
-                        musicManager.getCurrPlayingMusic().getSongUrl())) {
+                SongInfo current = musicManager.getCurrPlayingMusic();
+                if (current != null && song.getSongUrl().equals(
+                        current.getSongUrl())) {
                     return;
                 }
                 appPref.saveLastPlaySongId(song.getSongId());
@@ -453,7 +455,7 @@ public class NowPlayingActivity extends BaseActivity implements OnPlayerEventLis
             updatePlaylistHistory(songs);
             return;
         }
-        ApiRequestControl.getInstance(this).getSongRecommend(songs.get(0).getSongId())
+        recommendDisposable = ApiRequestControl.getInstance(this).getSongRecommend(songs.get(0).getSongId())
                 .map(rs -> {
                     try {
                         // The existing playlist is inserted at index 0 so it comes before the
@@ -466,7 +468,7 @@ public class NowPlayingActivity extends BaseActivity implements OnPlayerEventLis
                     }
                 })
                 .compose(RxUtil.applyObserableSchedulers())
-                .subscribe(new DisposableObserver<List<SongInfo>>() {
+                .subscribeWith(new DisposableObserver<List<SongInfo>>() {
                     @Override
                     public void onNext(List<SongInfo> songInfoList) {
                         musicManager.setPlayList(songInfoList);
@@ -515,17 +517,16 @@ public class NowPlayingActivity extends BaseActivity implements OnPlayerEventLis
     }
 
     public ArrayList<SongInfo> removeDuplicates(List<SongInfo> songs) {
-        // This comparator treats two songs as equal when their names match ignoring case, and
-        // otherwise always answers 1, so songs are never ordered by name and keep roughly their
-        // insertion order.
-        Set<SongInfo> songInfos = new TreeSet<>((o1, o2) -> {
-            if (o1.getSongName().equalsIgnoreCase(o2.getSongName())) {
-                return 0;
+        // Two songs are duplicates when their names match ignoring case. The first one is kept,
+        // and songs keep their insertion order.
+        Set<String> names = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        ArrayList<SongInfo> songInfos = new ArrayList<>();
+        for (SongInfo song : songs) {
+            if (names.add(song.getSongName())) {
+                songInfos.add(song);
             }
-            return 1;
-        });
-        songInfos.addAll(songs);
-        return new ArrayList<>(songInfos);
+        }
+        return songInfos;
     }
 
     private void initMusic() {
@@ -795,6 +796,7 @@ public class NowPlayingActivity extends BaseActivity implements OnPlayerEventLis
         if (song != null) {
             // Remembers the new song as the last one played.
             appPref.saveLastPlaySongId(song.getSongId());
+            songInfo = song;
         }
         updateInfo(song);
     }
@@ -929,6 +931,9 @@ public class NowPlayingActivity extends BaseActivity implements OnPlayerEventLis
         EventBus eventBus = EventBus.getDefault();
         if (eventBus != null && eventBus.isRegistered(this)) {
             eventBus.unregister(this);
+        }
+        if (recommendDisposable != null) {
+            recommendDisposable.dispose();
         }
         super.onDestroy();
     }
