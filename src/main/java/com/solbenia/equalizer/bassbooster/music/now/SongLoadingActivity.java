@@ -17,12 +17,21 @@ import com.platform.musiclibrary.aidl.model.SongInfo;
 import com.platform.musiclibrary.manager.MusicManager;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Map;
 
 public class SongLoadingActivity extends BaseActivity {
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     @Override
     protected int onLayout() {
         return R.layout.activity_song_loading;
@@ -64,7 +73,7 @@ public class SongLoadingActivity extends BaseActivity {
             // An id stays unchanged only when sent as a JSON string.
             String musicId = String.valueOf(musicInfo.get("music_id"));
             // This match is case-sensitive, so only the exact lowercase "sg" and "pl" get past it.
-            if (TextUtils.isEmpty(musicId) || TextUtils.isEmpty(musicType) ||
+            if (musicInfo.get("music_id") == null || TextUtils.isEmpty(musicId) || TextUtils.isEmpty(musicType) ||
                     !(TextUtils.equals(musicType, "sg") || TextUtils.equals(musicType, "pl"))) {
                 songNotFound();
                 return;
@@ -97,7 +106,7 @@ public class SongLoadingActivity extends BaseActivity {
                 .subscribe(new Observer<SongInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -133,7 +142,7 @@ public class SongLoadingActivity extends BaseActivity {
                 .subscribe(new Observer<List<SongInfo>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
