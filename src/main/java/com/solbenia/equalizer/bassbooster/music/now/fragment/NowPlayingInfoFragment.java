@@ -261,7 +261,7 @@ public class NowPlayingInfoFragment extends Fragment {
           public void onAdFailedToLoad(GenericNativeAd ad, Channel channel, String message, int code) {
             super.onAdFailedToLoad(ad, channel, message, code);
             // Flips back only when the ad card is the side showing.
-            if (ivCoverMusic.getVisibility() == View.VISIBLE) return;
+            if (nativeAdView.getVisibility() != View.VISIBLE) return;
             flipCard(false);
           }
         }).build();
