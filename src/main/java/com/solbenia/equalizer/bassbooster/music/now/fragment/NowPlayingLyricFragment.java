@@ -77,9 +77,9 @@ public class NowPlayingLyricFragment extends Fragment {
   @Override
   public void onDestroyView() {
     // Cancels pending database and network work so callbacks don't write to tvLyric after the view
-    // is gone. Once disposed, the composite also disposes anything added to it later.
+    // is gone. Clearing keeps the composite usable for work added after the view is recreated.
     if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
-      compositeDisposable.dispose();
+      compositeDisposable.clear();
     }
     super.onDestroyView();
   }
