@@ -124,6 +124,9 @@ public class MusicOfflineFragment extends BaseFragment implements MusicOfflineCo
         musicManager = MusicManager.get();
         presenter = new MusicOfflinePresenter(getActivity(), this);
         permissionController = new PermissionController(getActivity());
+        if (getUserVisibleHint() && !isDataLoaded) {
+            initPermission();
+        }
     }
 
     @Override
@@ -131,7 +134,7 @@ public class MusicOfflineFragment extends BaseFragment implements MusicOfflineCo
         super.setUserVisibleHint(isVisibleToUser);
         // Loading starts only when the tab becomes visible and data is not loaded yet.
         // onLoadDataFail resets the flag, so the next time the tab is shown it tries again.
-        if (isVisibleToUser && !isDataLoaded) {
+        if (isVisibleToUser && !isDataLoaded && permissionController != null) {
             initPermission();
         }
     }
