@@ -154,10 +154,10 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
                 String charString = charSequence.toString();
                 // An empty query restores the top ten. Any other query matches case-insensitively
                 // as a substring across the whole history, not only the first ten.
+                List<String> filteredList = new ArrayList<>();
                 if (charString.isEmpty()) {
-                    loadDataTopSearch();
+                    filteredList.addAll(data.subList(0, Math.min(data.size(), 10)));
                 } else {
-                    List<String> filteredList = new ArrayList<>();
                     for (String row : data) {
                         if (row.toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
@@ -165,11 +165,10 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
                     }
                     // Filter runs performFiltering on a worker thread. publishResults then applies
                     // the result on the UI thread.
-                    dataFiltered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataFiltered;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
