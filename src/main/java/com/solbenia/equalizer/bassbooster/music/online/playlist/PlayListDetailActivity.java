@@ -286,7 +286,7 @@ public class PlayListDetailActivity extends BaseActivity implements SongInfoAdap
 
                         @Override
                         public void onError(Throwable e) {
-
+                            showLoadDataFail();
                         }
                     });
         }
