@@ -197,9 +197,9 @@ public class SearchOnlineActivity extends BaseMusicActivity implements
      * tap plays through it.
      */
     private void loadPlayOnlineHistory() {
-        historySQLite.getAllPlayOnline(4)
+        compositeDisposable.add(historySQLite.getAllPlayOnline(4)
                 .compose(RxUtil.applySingleSchedulers())
-                .subscribe(new DisposableSingleObserver<List<SongInfo>>() {
+                .subscribeWith(new DisposableSingleObserver<List<SongInfo>>() {
                     @Override
                     public void onSuccess(List<SongInfo> infos) {
                         if (infos.isEmpty()) {
@@ -215,7 +215,7 @@ public class SearchOnlineActivity extends BaseMusicActivity implements
                     public void onError(Throwable e) {
                         loadingView.loadFail(getString(R.string.empty));
                     }
-                });
+                }));
     }
 
     private void addAdapter() {
@@ -257,6 +257,7 @@ public class SearchOnlineActivity extends BaseMusicActivity implements
     protected void onDestroy() {
         // Pending requests are cancelled before the activity is torn down.
         apiRequestControl.cancelRequest();
+        compositeDisposable.dispose();
         super.onDestroy();
     }
 
@@ -276,7 +277,7 @@ public class SearchOnlineActivity extends BaseMusicActivity implements
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         // Recognition follows the device locale.
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Need to speak");
         try {
             startActivityForResult(intent, REQ_CODE);
@@ -353,9 +354,9 @@ public class SearchOnlineActivity extends BaseMusicActivity implements
         loadingView.startLoading();
         // Old results are cleared before the request, so stale songs do not sit under the spinner.
         songInfoAdapter.clear();
-        apiRequestControl.getListSongSearch(query)
+        compositeDisposable.add(apiRequestControl.getListSongSearch(query)
                 .compose(RxUtil.applyObserableSchedulers())
-                .subscribe(new DisposableObserver<List<SongInfo>>() {
+                .subscribeWith(new DisposableObserver<List<SongInfo>>() {
                     @Override
                     public void onNext(List<SongInfo> songInfos) {
                         historyAdapter.reloadAdapter();
@@ -386,7 +387,7 @@ public class SearchOnlineActivity extends BaseMusicActivity implements
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     @Override
