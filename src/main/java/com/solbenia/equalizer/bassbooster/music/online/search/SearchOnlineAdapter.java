@@ -117,6 +117,7 @@ public class SearchOnlineAdapter extends RecyclerView.Adapter<SearchOnlineAdapte
             // Rows without a medium thumbnail show the CD placeholder without starting a Glide
             // request.
             if (TextUtils.isEmpty(thumbnailMedium)) {
+                GlideApp.with(context).clear(ivSongCover);
                 ivSongCover.setImageResource(R.drawable.thumbnail_cd_small);
             } else {
                 // The placeholder and error drawables are the same, so a row still loading looks
