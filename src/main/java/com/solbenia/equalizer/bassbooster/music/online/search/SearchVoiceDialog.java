@@ -175,6 +175,7 @@ public class SearchVoiceDialog extends BaseDialogAlert<Context> implements Recog
         isSpeech = true;
         startAnimation();
         tvResultVoice.setText("");
+        word = null;
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, context.getPackageName());
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -185,6 +186,7 @@ public class SearchVoiceDialog extends BaseDialogAlert<Context> implements Recog
         intent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
 
         // Each session creates a new recognizer that reports its callbacks to this dialog.
+        if (mSpeechRecognizer != null) mSpeechRecognizer.destroy();
         mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(context);
         mSpeechRecognizer.setRecognitionListener(this);
         mSpeechRecognizer.startListening(intent);
