@@ -143,6 +143,9 @@ public class PlayListChooseActivity extends BaseActivity implements PlayListAdap
     public void playlistItemClick(PlayListInfo playListInfo) {
         // Set before the write starts and cleared on both completion and error, so the back paths
         // are blocked exactly while the write runs.
+        if (onAddData) {
+            return;
+        }
         onAddData = true;
         sqLite.addDataToPlaylist(data_song, playListInfo.id)
                 .compose(RxUtil.applyCompletableSchedulers())
