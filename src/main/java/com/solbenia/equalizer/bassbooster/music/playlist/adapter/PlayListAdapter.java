@@ -182,12 +182,11 @@ public class PlayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             protected FilterResults performFiltering(CharSequence sequence) {
                 // Filter runs this on its worker thread and runs publishResults on the UI thread.
                 String txt = sequence.toString();
-                // An empty query refills the same list object, create row included.
+                // An empty query copies every row into a new list, create row included.
+                List<PlayListInfo> filterList = new ArrayList<>();
                 if (txt.isEmpty()) {
-                    itemsFiltered.clear();
-                    itemsFiltered.addAll(items);
+                    filterList.addAll(items);
                 } else {
-                    List<PlayListInfo> filterList = new ArrayList<>();
                     for (PlayListInfo itemInfo : items) {
                         // A non-empty query never matches the create row. It matches
                         // case-insensitive substrings: "rock" matches "My Rock Mix".
@@ -196,12 +195,11 @@ public class PlayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             filterList.add(itemInfo);
                         }
                     }
-                    // This swaps in a new list object, so itemsFiltered no longer refers to the
-                    // list built by setDataPlaylist.
-                    itemsFiltered = filterList;
                 }
+                // publishResults swaps in this new list object, so itemsFiltered no longer refers
+                // to the list built by setDataPlaylist.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemsFiltered;
+                filterResults.values = filterList;
                 return filterResults;
             }
 
