@@ -449,6 +449,9 @@ public class BoostPeripheralActivity extends BaseActivity {
             unregisterReceiver(bluetoothReceiver);
         }
         unRegisterSound();
+        if (audioDefaultController != null) {
+            audioDefaultController.setOnMusicPlayListener(null);
+        }
         super.onDestroy();
     }
 
