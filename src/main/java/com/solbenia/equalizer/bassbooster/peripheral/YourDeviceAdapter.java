@@ -81,8 +81,8 @@ public class YourDeviceAdapter extends RecyclerView.Adapter<YourDeviceAdapter.Yo
         @OnClick(R.id.iv_remove)
         void clickRemove() {
             try {
-                // Unpairing comes first, but its failures are caught inside unpairDevice, so the
-                // row is removed even if the bond stays.
+                // Unpairing comes first, and its failures are thrown from unpairDevice, so the
+                // row stays if the bond stays.
                 unpairDevice(deviceList.get(getAdapterPosition()));
                 deviceList.remove(getAdapterPosition());
                 notifyDataSetChanged();
@@ -106,9 +106,13 @@ public class YourDeviceAdapter extends RecyclerView.Adapter<YourDeviceAdapter.Yo
             try {
                 // Passing null as the parameter types selects the no-argument removeBond.
                 Method m = device.getClass().getMethod("removeBond", (Class[]) null);
-                m.invoke(device, (Object[]) null);
+                Object result = m.invoke(device, (Object[]) null);
+                if (Boolean.FALSE.equals(result)) {
+                    throw new IllegalStateException("removeBond returned false");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
     }

@@ -63,6 +63,8 @@ public class DeviceScreensTest {
     private BluetoothDevice device(String address, String name) {
         BluetoothDevice d = adapter.getRemoteDevice(address);
         shadowOf(d).setName(name);
+        // Paired for real, so removing it unpairs it.
+        shadowOf(d).setCreatedBond(true);
         return d;
     }
 
