@@ -159,6 +159,10 @@ public class ShortcutActivity extends BaseActivity {
         // Stops the service that boostVolume started, so it does not outlive this screen.
         stopService(new Intent(this, BoostService.class));
         isPlayAnimation = false;
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
+        if (animatorSet != null)
+            animatorSet.cancel();
         if (commonDialog != null)
             commonDialog.dismiss();
         if (mediaPlayer != null) {
@@ -184,6 +188,8 @@ public class ShortcutActivity extends BaseActivity {
     }
 
     private void showDialogDisturb(final Intent intent) {
+        if (commonDialog != null)
+            commonDialog.dismiss();
 
         commonDialog = new CommonDialog(ShortcutActivity.this).setNegativeButton(true)
                 .setCancelAbleDialog(false)
@@ -309,6 +315,8 @@ public class ShortcutActivity extends BaseActivity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     animationDrawable.stop();
+                    if (!isPlayAnimation)
+                        return;
 
                     layoutAnim.setVisibility(View.GONE);
                     layoutRoot.setVisibility(View.VISIBLE);
