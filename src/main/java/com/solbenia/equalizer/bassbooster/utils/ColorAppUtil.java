@@ -82,6 +82,7 @@ public class ColorAppUtil {
 
         Bitmap blurTemplate = BitmapFactory.decodeStream(bis, null, options);
         if (blurTemplate == null) {
+            rs.destroy();
             return null;
         } else {
             final Allocation input = Allocation.createFromBitmap(rs, blurTemplate);
@@ -91,6 +92,10 @@ public class ColorAppUtil {
             script.setInput(input);
             script.forEach(output);
             output.copyTo(blurTemplate);
+            script.destroy();
+            input.destroy();
+            output.destroy();
+            rs.destroy();
 
             return new BitmapDrawable(context.getResources(), blurTemplate);
         }
