@@ -93,7 +93,7 @@ public class SoundEffectProvider {
     }
 
     public boolean saveListPreset(List<EqualizerPreset> presetList) {
-        return saveListEqualizerPreset(KEY_DEFAULT_EQUALIZER_PRESET, presetList);
+        return saveListEqualizerPreset(KEY_SAVED_EQUALIZER_PRESET, presetList);
     }
 
     public EqualizerPreset getCurrentPreset() {
