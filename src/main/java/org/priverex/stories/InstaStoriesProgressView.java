@@ -161,7 +161,9 @@ public class InstaStoriesProgressView extends RelativeLayout {
                     }
                     case MotionEvent.ACTION_UP: {
                         // resume current progressbar
-                        mListProgressBar.get(mCurrentStoryIndex).resumeProgress();
+                        if (mCurrentStoryIndex < mListProgressBar.size() && mListProgressBar.get(mCurrentStoryIndex) != null) {
+                            mListProgressBar.get(mCurrentStoryIndex).resumeProgress();
+                        }
                         long currTime = System.currentTimeMillis();
                         long differTime = currTime - mStartViewClickTime;
                         // Resetting here makes any hide check still pending measure from the
