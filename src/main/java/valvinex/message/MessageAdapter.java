@@ -207,7 +207,10 @@ final class MessageAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     MessageUtils.showMessage(context, message);
                     // Redraws the row so it switches to the read color and typeface.
-                    notifyItemChanged(position);
+                    int current = getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        notifyItemChanged(current);
+                    }
                 }
             };
             this.rootView.setOnClickListener(onItemClick);
