@@ -194,8 +194,15 @@ public class MessageCenterFragment extends Fragment {
   }
 
   @Override
-  public void onDestroy() {
+  public void onDestroyView() {
     // Pairs with the registration in onCreateView.
+    LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    super.onDestroyView();
+  }
+
+  @Override
+  public void onDestroy() {
+    // onDestroyView already unregisters; a second unregister has no effect.
     LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     super.onDestroy();
   }
