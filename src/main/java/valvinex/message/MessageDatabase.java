@@ -50,11 +50,11 @@ class MessageDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (newVersion == 2) {
+        if (oldVersion < 2 && newVersion >= 2) {
             final String alterQuery = String.format("ALTER TABLE %1$s ADD COLUMN %2$s INTEGER DEFAULT 0;", "messages", "label");
             db.execSQL(alterQuery);
         }
-        if (newVersion == 3) {
+        if (oldVersion < 3 && newVersion >= 3) {
             String alterQuery = String.format("ALTER TABLE %1$s ADD COLUMN %2$s TEXT;", "messages", "button");
             db.execSQL(alterQuery);
             alterQuery = String.format("ALTER TABLE %1$s ADD COLUMN %2$s TEXT;", "messages", "link");
@@ -62,7 +62,7 @@ class MessageDatabase extends SQLiteOpenHelper {
             alterQuery = String.format("ALTER TABLE %1$s ADD COLUMN %2$s TEXT;", "messages", "banner");
             db.execSQL(alterQuery);
         }
-        if (newVersion == 4) {
+        if (oldVersion < 4 && newVersion >= 4) {
             String alterQuery = String.format("ALTER TABLE %1$s ADD COLUMN %2$s TEXT;", "messages", "param");
             db.execSQL(alterQuery);
         }

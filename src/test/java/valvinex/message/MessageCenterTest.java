@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -83,6 +84,22 @@ public class MessageCenterTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MessageDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(stored.get(0).getId(), open.getIntExtra("msc_id", -1));
+    }
+
+    @Test
+    public void aVersionTwoInboxIsUpgradedAndStoresNewMessages() {
+        // Version 2 of the table, before the button, link, banner and param columns.
+        MessageDatabase.getInstance().close();
+        app.deleteDatabase("message_center");
+        SQLiteDatabase old = app.openOrCreateDatabase("message_center", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE messages(_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, title TEXT,"
+                + " body TEXT, icon TEXT, is_read INTEGER, time INTEGER, label INTEGER DEFAULT 0)");
+        old.setVersion(2);
+        old.close();
+
+        MessageCenter.addMessage(message("Upgraded", "b", "https://example.com/a", 1000));
+
+        assertEquals("https://example.com/a", MessageCenter.getAllMessage().get(0).getDeepLink());
     }
 
     @Test
