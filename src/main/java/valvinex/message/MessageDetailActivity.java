@@ -152,7 +152,9 @@ public class MessageDetailActivity extends BaseActivity2 {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Log.i(TAG, "onReceivedError: [1] " + error.getErrorCode() + ", " + error.getDescription());
-                handleLoadError(view);
+                if (request.isForMainFrame()) {
+                    handleLoadError(view);
+                }
             }
 
             private void handleLoadError(WebView view) {
