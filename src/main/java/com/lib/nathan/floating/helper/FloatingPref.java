@@ -14,8 +14,6 @@ public class FloatingPref {
 
     private static final String PREF_FLOATING_NAME = "floating_pref";
 
-    private static SharedPreferences.Editor editor;
-
     private FloatingPref(Context context) {
         pref = context.getSharedPreferences(PREF_FLOATING_NAME, Context.MODE_PRIVATE);
     }
@@ -29,7 +27,7 @@ public class FloatingPref {
     }
 
     public void putString(String key, String value) {
-        editor = pref.edit();
+        SharedPreferences.Editor editor = pref.edit();
         editor.putString(key, value);
         editor.apply();
     }
@@ -39,7 +37,7 @@ public class FloatingPref {
     }
 
     public void putInt(String key, int value) {
-        editor = pref.edit();
+        SharedPreferences.Editor editor = pref.edit();
         editor.putInt(key, value);
         editor.apply();
     }
@@ -49,7 +47,7 @@ public class FloatingPref {
     }
 
     public void putFloat(String key, float value) {
-        editor = pref.edit();
+        SharedPreferences.Editor editor = pref.edit();
         editor.putFloat(key, value);
         editor.apply();
     }
@@ -59,7 +57,7 @@ public class FloatingPref {
     }
 
     public void putLong(String key, long value) {
-        editor = pref.edit();
+        SharedPreferences.Editor editor = pref.edit();
         editor.putLong(key, value);
         editor.apply();
     }
@@ -72,7 +70,7 @@ public class FloatingPref {
      * The Boolean argument is unboxed, so passing null throws a NullPointerException.
      */
     public void putBoolean(String key, Boolean value) {
-        editor = pref.edit();
+        SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
