@@ -1,5 +1,7 @@
 package com.solbenia.equalizer.bassbooster.music.now.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -57,6 +59,19 @@ public class MusicPagerAdapter extends FragmentStatePagerAdapter {
                 lyricFragment = NowPlayingLyricFragment.newInstance(songInfo);
                 return lyricFragment;
         }
+    }
+
+    @NotNull
+    @Override
+    public Object instantiateItem(@NotNull ViewGroup container, int position) {
+        // Restored fragments are returned here without getItem, so keep the cached fields in step.
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof NowPlayingInfoFragment) {
+            infoFragment = (NowPlayingInfoFragment) item;
+        } else if (item instanceof NowPlayingLyricFragment) {
+            lyricFragment = (NowPlayingLyricFragment) item;
+        }
+        return item;
     }
 
     @Override
