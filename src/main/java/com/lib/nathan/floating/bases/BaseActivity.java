@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void initLayout() {
 
-        // Failures from onLayout or setContentView are only printed, and the activity stays open
+        // Failures from onLayout or setContentView are raised, so the activity never stays open
         // with no content.
         try {
             Object layout = onLayout();
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
