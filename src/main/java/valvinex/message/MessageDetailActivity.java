@@ -38,8 +38,8 @@ public class MessageDetailActivity extends BaseActivity2 {
     private Message message;
 
     private void bindViews() {
-        webView = (WebView) findViewById(R.id.msc_detail_wv_content);
-        progressBar = (ProgressBar) findViewById(R.id.msc_detail_pb_loading);
+        webView = findViewById(R.id.msc_detail_wv_content);
+        progressBar = findViewById(R.id.msc_detail_pb_loading);
         emptyView = findViewById(R.id.msc_detail_layout_empty);
     }
 
@@ -73,7 +73,7 @@ public class MessageDetailActivity extends BaseActivity2 {
 
     private void showError() {
         emptyView.setVisibility(View.VISIBLE);
-        TextView errorView = (TextView) findViewById(R.id.msc_detail_tv_error);
+        TextView errorView = findViewById(R.id.msc_detail_tv_error);
         errorView.setText(getString(R.string.msc_detail_error_message));
     }
 

@@ -24,11 +24,11 @@ final class MessageDetailDialog {
 
     private View buildView(final Context context, final Message message) {
         View view = LayoutInflater.from(context).inflate(R.layout.msc_dialog_message_detail, null);
-        TextView title = (TextView) view.findViewById(R.id.msc_dialog_title);
-        TextView body = (TextView) view.findViewById(R.id.msc_dialog_body);
-        ImageView iconView = (ImageView) view.findViewById(R.id.msc_dialog_icon);
-        TextView redirect = (TextView) view.findViewById(R.id.msc_dialog_cta);
-        ImageView bannerView = (ImageView) view.findViewById(R.id.msc_dialog_banner);
+        TextView title = view.findViewById(R.id.msc_dialog_title);
+        TextView body = view.findViewById(R.id.msc_dialog_body);
+        ImageView iconView = view.findViewById(R.id.msc_dialog_icon);
+        TextView redirect = view.findViewById(R.id.msc_dialog_cta);
+        ImageView bannerView = view.findViewById(R.id.msc_dialog_banner);
 
         final MessageCenter messageCenter = MessageCenter.get(context);
         final MessageImageLoader imageLoader = messageCenter.getImageLoader();

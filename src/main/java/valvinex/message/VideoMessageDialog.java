@@ -25,8 +25,8 @@ public final class VideoMessageDialog {
 
     private View buildView(final Context context, final Message msg) {
         final View view = LayoutInflater.from(context).inflate(R.layout.msc_dialog_message_video, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.msc_video_title);
-        ImageView thumbnails = (ImageView) view.findViewById(R.id.msc_video_thumbnails);
+        TextView tvTitle = view.findViewById(R.id.msc_video_title);
+        ImageView thumbnails = view.findViewById(R.id.msc_video_thumbnails);
 
         if(TextUtils.isEmpty(msg.getBanner())) {
             thumbnails.setBackgroundColor(ContextCompat.getColor(context, R.color.msc_video_dialog_banner_default));

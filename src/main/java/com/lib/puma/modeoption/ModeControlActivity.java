@@ -117,23 +117,23 @@ public class ModeControlActivity extends ModeBaseActivity implements
         viewModeSystem = findViewById(R.id.view_mode_system);
         viewModeNotification = findViewById(R.id.view_mode_notification);
 
-        TextView tvToolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
-        mSeekBarVoiceCall = (SeekBar) findViewById(R.id.sb_voice_call);
-        mSeekBarPhone = (SeekBar) findViewById(R.id.sb_phone);
-        mSeekBarSystem = (SeekBar) findViewById(R.id.sb_system);
-        mSeekBarNotify = (SeekBar) findViewById(R.id.sb_notify);
-        mSeekBarMedia = (SeekBar) findViewById(R.id.sb_media);
-        mSeekBarAlarm = (SeekBar) findViewById(R.id.sb_alarm);
+        TextView tvToolbarTitle = findViewById(R.id.tv_toolbar_title);
+        mSeekBarVoiceCall = findViewById(R.id.sb_voice_call);
+        mSeekBarPhone = findViewById(R.id.sb_phone);
+        mSeekBarSystem = findViewById(R.id.sb_system);
+        mSeekBarNotify = findViewById(R.id.sb_notify);
+        mSeekBarMedia = findViewById(R.id.sb_media);
+        mSeekBarAlarm = findViewById(R.id.sb_alarm);
 
-        tvModeTitle = (TextView)findViewById(R.id.tv_mode_title);
-        ivModeTitle = (ImageView)findViewById(R.id.iv_mode_title);
+        tvModeTitle = findViewById(R.id.tv_mode_title);
+        ivModeTitle = findViewById(R.id.iv_mode_title);
 
-        ivChannelAlarm = (ImageView)findViewById(R.id.iv_channel_alarm);
-        ivChannelCall = (ImageView)findViewById(R.id.iv_channel_call);
-        ivChannelMedia = (ImageView)findViewById(R.id.iv_channel_media);
-        ivChannelNotify = (ImageView)findViewById(R.id.iv_channel_notify);
-        ivChannelPhone = (ImageView)findViewById(R.id.iv_channel_phone);
-        ivChannelSystem = (ImageView)findViewById(R.id.iv_channel_system);
+        ivChannelAlarm = findViewById(R.id.iv_channel_alarm);
+        ivChannelCall = findViewById(R.id.iv_channel_call);
+        ivChannelMedia = findViewById(R.id.iv_channel_media);
+        ivChannelNotify = findViewById(R.id.iv_channel_notify);
+        ivChannelPhone = findViewById(R.id.iv_channel_phone);
+        ivChannelSystem = findViewById(R.id.iv_channel_system);
 
 
         tvToolbarTitle.setText(getString(R.string.mode_title));

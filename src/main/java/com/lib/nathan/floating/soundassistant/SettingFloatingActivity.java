@@ -109,19 +109,19 @@ public class SettingFloatingActivity extends BaseActivity implements View.OnClic
     private void initView() {
         int timeShow = FloatingPref.get(this).getInt("ft_show_time_floating", 5000);
 
-        RadioButton radioButton3 = (RadioButton) findViewById(R.id.radio_time3);
-        RadioButton radioButton5 = (RadioButton) findViewById(R.id.radio_time5);
-        RadioButton radioButton15 = (RadioButton) findViewById(R.id.radio_time15);
-        RadioButton radioButtonAlways = (RadioButton) findViewById(R.id.radio_time_always);
-        RadioGroup radioGroupShowTime = (RadioGroup) findViewById(R.id.radio_group_time);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
+        RadioButton radioButton3 = findViewById(R.id.radio_time3);
+        RadioButton radioButton5 = findViewById(R.id.radio_time5);
+        RadioButton radioButton15 = findViewById(R.id.radio_time15);
+        RadioButton radioButtonAlways = findViewById(R.id.radio_time_always);
+        RadioGroup radioGroupShowTime = findViewById(R.id.radio_group_time);
+        TextView tvTitle = findViewById(R.id.tv_toolbar_title);
 
-        tvEnableFloating = (TextView) findViewById(R.id.tv_enable_floating);
-        layoutDisable = (ViewGroup) findViewById(R.id.layout_disable);
-        layoutEnable = (ViewGroup) findViewById(R.id.layout_enable);
-        tvEnableFloatingDes = (TextView) findViewById(R.id.tv_des_enable);
-        ivGifEnablePhone = (ImageView) findViewById(R.id.iv_phone_enable);
-        ivGifDisablePhone = (GifImageView) findViewById(R.id.iv_phone_disable);
+        tvEnableFloating = findViewById(R.id.tv_enable_floating);
+        layoutDisable = findViewById(R.id.layout_disable);
+        layoutEnable = findViewById(R.id.layout_enable);
+        tvEnableFloatingDes = findViewById(R.id.tv_des_enable);
+        ivGifEnablePhone = findViewById(R.id.iv_phone_enable);
+        ivGifDisablePhone = findViewById(R.id.iv_phone_disable);
         tvEnableFloating.setOnClickListener(this);
 
         tvTitle.setText(R.string.setting_floating);
@@ -184,11 +184,11 @@ public class SettingFloatingActivity extends BaseActivity implements View.OnClic
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_floating_mute, null);
 
-        RadioButton radioButton15 = (RadioButton) dialogView.findViewById(R.id.radio_time_15m);
-        RadioButton radioButton1h = (RadioButton) dialogView.findViewById(R.id.radio_time_1h);
-        RadioButton radioButton8h = (RadioButton) dialogView.findViewById(R.id.radio_time_8h);
-        RadioButton radioButton24h = (RadioButton) dialogView.findViewById(R.id.radio_time_24h);
-        RadioButton radioButtonManual = (RadioButton) dialogView.findViewById(R.id.radio_time_manual);
+        RadioButton radioButton15 = dialogView.findViewById(R.id.radio_time_15m);
+        RadioButton radioButton1h = dialogView.findViewById(R.id.radio_time_1h);
+        RadioButton radioButton8h = dialogView.findViewById(R.id.radio_time_8h);
+        RadioButton radioButton24h = dialogView.findViewById(R.id.radio_time_24h);
+        RadioButton radioButtonManual = dialogView.findViewById(R.id.radio_time_manual);
 
         alertDialog = new AlertDialog.Builder(this).setCancelable(true)
                 .setView(dialogView)
@@ -197,7 +197,7 @@ public class SettingFloatingActivity extends BaseActivity implements View.OnClic
                     public void onClick(DialogInterface dialog, int which) {
                         // The radio group is looked up through the dialog's window, which exists
                         // only while the dialog is shown. If it is not found, nothing is saved.
-                        RadioGroup rdGroup = (RadioGroup) alertDialog.findViewById(R.id.radio_group_time);
+                        RadioGroup rdGroup = alertDialog.findViewById(R.id.radio_group_time);
                         if (rdGroup == null) {
                             return;
                         }

@@ -28,8 +28,8 @@ public class PresetItemAdapter extends BaseItemAdapter<Preset> {
             convertView = LayoutInflater.from(getContext()).inflate(getResource(), null);
         }
 
-        TextView tvName = (TextView) convertView.findViewById(R.id.preset_title);
-        ImageView ivIcon =  (ImageView) convertView.findViewById(R.id.preset_icon);
+        TextView tvName = convertView.findViewById(R.id.preset_title);
+        ImageView ivIcon =  convertView.findViewById(R.id.preset_icon);
 
         final Preset item = getItem(position);
         tvName.setText(item.getName());

@@ -42,10 +42,10 @@ public class EnableBluetoothDialog extends BaseDialog {
     }
 
     private void findView(View v) {
-        tvTitle = (TextView) v.findViewById(R.id.tv_title);
-        tvDes = (TextView) v.findViewById(R.id.tv_des);
-        tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-        tvOk = (TextView) v.findViewById(R.id.tv_ok);
+        tvTitle = v.findViewById(R.id.tv_title);
+        tvDes = v.findViewById(R.id.tv_des);
+        tvCancel = v.findViewById(R.id.tv_cancel);
+        tvOk = v.findViewById(R.id.tv_ok);
 
         // Cancel only closes the dialog; the listener is not told.
         tvCancel.setOnClickListener(new View.OnClickListener() {

@@ -293,14 +293,14 @@ public class VolumeProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public Holder(@NonNull View item) {
             super(item);
-            swipelayout = (SwipeRevealLayout) item.findViewById(R.id.swipelayout);
-            tvName = (TextView) item.findViewById(R.id.tv_name);
-            tvDayInweek = (TextView) item.findViewById(R.id.tv_day_in_week);
-            tvTimeStart = (TextView) item.findViewById(R.id.tv_time_start);
-            tvTimeEnd = (TextView) item.findViewById(R.id.tv_time_end);
-            tvDelete = (TextView) item.findViewById(R.id.tv_delete);
-            ivSwitch = (ImageView) item.findViewById(R.id.iv_switch);
-            viewItem = (ViewGroup) item.findViewById(R.id.view_item);
+            swipelayout = item.findViewById(R.id.swipelayout);
+            tvName = item.findViewById(R.id.tv_name);
+            tvDayInweek = item.findViewById(R.id.tv_day_in_week);
+            tvTimeStart = item.findViewById(R.id.tv_time_start);
+            tvTimeEnd = item.findViewById(R.id.tv_time_end);
+            tvDelete = item.findViewById(R.id.tv_delete);
+            ivSwitch = item.findViewById(R.id.iv_switch);
+            viewItem = item.findViewById(R.id.view_item);
         }
     }
 }
