@@ -46,7 +46,7 @@ public class MessageCenter {
     MessageDatabase.init(context);
     initDefaultChannels(context);
     subscribeAllChannels();
-    MessageNotifier.createNotificationChannel2(context);
+    MessageNotifier.createNotificationChannel(context);
   }
 
   private void initDefaultChannels(Context context) {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Opened with "from_noti" set to true, it also marks the message named by "msc_id" as read and
  * shows it.
  */
-public class MessageCenterActivity extends BaseActivity2 {
+public class MessageCenterActivity extends MessageBaseActivity {
 
     private final String TAG = MessageCenterActivity.class.getSimpleName();
 
@@ -91,7 +91,7 @@ public class MessageCenterActivity extends BaseActivity2 {
         }
     }
 
-    private void registerReceiver2() {
+    private void registerMessageReceiver() {
 
         LocalBroadcastManager.getInstance(this).registerReceiver(
                 receiver, new IntentFilter(MessageCenterService.class.getSimpleName()));
@@ -205,12 +205,12 @@ public class MessageCenterActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // initViews must run before createDeleteDialog's buttons and before registerReceiver2 and
-        // handleIntent, which all use adapter.
+        // initViews must run before createDeleteDialog's buttons and before
+        // registerMessageReceiver and handleIntent, which all use adapter.
         loadAd();
         initViews();
         createDeleteDialog();
-        registerReceiver2();
+        registerMessageReceiver();
         handleIntent();
     }
 

@@ -88,7 +88,7 @@ public class MessageCenterFragment extends Fragment {
     initList();
   }
 
-  private void registerReceiver3() {
+  private void registerMessageReceiver() {
 
     LocalBroadcastManager.getInstance(context).registerReceiver(
         receiver, new IntentFilter(MessageCenterService.class.getSimpleName()));
@@ -183,12 +183,12 @@ public class MessageCenterFragment extends Fragment {
     // fragment inflates no menu itself.
     setHasOptionsMenu(true);
 
-    // initViews must come before createDeleteDialog's buttons and registerReceiver3, which use
-    // adapter.
+    // initViews must come before createDeleteDialog's buttons and registerMessageReceiver, which
+    // use adapter.
     loadAd(v);
     initViews(v);
     createDeleteDialog();
-    registerReceiver3();
+    registerMessageReceiver();
 
     return v;
   }

@@ -25,7 +25,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class MessageDetailActivity extends BaseActivity2 {
+public class MessageDetailActivity extends MessageBaseActivity {
     public static final String EXTRA_ID = "msc_id";
     public static final String EXTRA_TITLE = "msc_title";
     private final String TAG = "MessageDetailActivity";

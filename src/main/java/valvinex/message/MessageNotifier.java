@@ -17,7 +17,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 final class MessageNotifier {
-    static void createNotificationChannel2(final Context context) {
+    static void createNotificationChannel(final Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
 
         try {

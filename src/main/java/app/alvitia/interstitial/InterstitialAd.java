@@ -86,19 +86,19 @@ public class InterstitialAd extends GenericAd<InterstitialAdListener, Interstiti
                 listener.onAdDismissed(this);
                 // Close and error end the show, so the receiver is dropped and no later events
                 // reach the listener.
-                unregisterReceiver2();
+                unregisterReceiver();
                 break;
             case "app.alvitia.ERROR":
                 String errorMessage = intent.getStringExtra("error_message");
                 // Falls back to code 5 when the intent carries no error code.
                 int errorCode = intent.getIntExtra("error_code", 5);
                 listener.onError(this, new AdError(errorMessage, errorCode));
-                unregisterReceiver2();
+                unregisterReceiver();
                 break;
         }
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterReceiver() {
         try {
             if (getContext() != null && receiver != null) {
                 LocalBroadcastManager.getInstance(getContext().getApplicationContext()).unregisterReceiver(receiver);
@@ -159,7 +159,7 @@ public class InterstitialAd extends GenericAd<InterstitialAdListener, Interstiti
     public void show() {
         // The receiver is registered before the activity starts, so events sent as soon as it
         // opens are not missed.
-        unregisterReceiver2();
+        unregisterReceiver();
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
  * Base of the message center screens: sets the layout and makes its toolbar the action bar, so
  * the options menu shows, with the screen's title.
  */
-public abstract class BaseActivity2 extends AppCompatActivity {
+public abstract class MessageBaseActivity extends AppCompatActivity {
 
   protected abstract int layoutId();
 
