@@ -12,7 +12,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -176,10 +178,10 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
     public void onMessageEvent(MessageEvent messageEvent) {
         if (messageEvent.getEventSetting() == 2) {
             try {
-                boolean z = this.soundEffect.isEqualizerEnabled();
-                setStateEqualizer(z);
-                this.toggleEqualizer.setSelected(z);
-                refreshEqualizerViewFromFloating(z);
+                boolean enabled = this.soundEffect.isEqualizerEnabled();
+                setStateEqualizer(enabled);
+                this.toggleEqualizer.setSelected(enabled);
+                refreshEqualizerViewFromFloating(enabled);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -191,14 +193,14 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
      * setEnableEqualizer. A state change reported by the event is mirrored in the UI without being
      * written back to the sound effect.
      */
-    private void refreshEqualizerViewFromFloating(boolean z) {
+    private void refreshEqualizerViewFromFloating(boolean enabled) {
         try {
-            this.layouEqualizer.setEnabled(z);
-            this.sbBand1.setEnabled(z);
-            this.sbBand2.setEnabled(z);
-            this.sbBand3.setEnabled(z);
-            this.sbBand4.setEnabled(z);
-            this.sbBand5.setEnabled(z);
+            this.layouEqualizer.setEnabled(enabled);
+            this.sbBand1.setEnabled(enabled);
+            this.sbBand2.setEnabled(enabled);
+            this.sbBand3.setEnabled(enabled);
+            this.sbBand4.setEnabled(enabled);
+            this.sbBand5.setEnabled(enabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -397,9 +399,9 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initCurrentStream() {
-        this.audioManager = (AudioManager) getSystemService("audio");
-        this.maxMediaVolume = this.audioManager.getStreamMaxVolume(3);
-        this.currentMediaVolume = this.audioManager.getStreamVolume(3);
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        this.maxMediaVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        this.currentMediaVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     private void initPhoneVolume() {
@@ -418,17 +420,17 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // This also runs when the receiver calls setProgress. The receiver writes a
                 // multiple of 100, so the division gives back exactly the current volume and the
                 // stream is set to the value it already has.
-                EqualizerActivity.this.setCurrentMusic(i / 100);
+                EqualizerActivity.this.setCurrentMusic(progress / 100);
             }
         });
     }
 
-    private void setCurrentMusic(int i) {
-        this.audioManager.setStreamVolume(3, i, 16);
+    private void setCurrentMusic(int volume) {
+        this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_VIBRATE);
     }
 
     public void registerPhoneVolumeChanged() {
@@ -456,13 +458,12 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onReceive(Context context, Intent intent) {
             if (EqualizerActivity.this.audioManager == null) {
-                EqualizerActivity.this.audioManager = (AudioManager) context.getSystemService("audio");
+                EqualizerActivity.this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             }
-            EqualizerActivity equalizerActivity = EqualizerActivity.this;
             // The filter matches volume changes on every stream, but only the music stream is read
             // back. The bar follows music volume, and changes to other streams just set the same
             // progress again.
-            equalizerActivity.currentMediaVolume = equalizerActivity.audioManager.getStreamVolume(3);
+            EqualizerActivity.this.currentMediaVolume = EqualizerActivity.this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             if (EqualizerActivity.this.sbPhoneVolume != null) {
                 EqualizerActivity.this.sbPhoneVolume.setProgress(EqualizerActivity.this.currentMediaVolume * 100);
             }
@@ -475,19 +476,19 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
         // Volume up and down keys are consumed here and step the music stream directly. They are
         // consumed even when audioManager is still null and nothing changes. Other keys go to the
         // default handling.
-        if (keyCode == 24) {
-            AudioManager audioManager = this.audioManager;
-            if (audioManager != null) {
-                audioManager.adjustStreamVolume(3, 1, 8);
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            if (this.audioManager != null) {
+                this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
+                        AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
             }
             return true;
         }
-        if (keyCode != 25) {
+        if (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
             return super.onKeyDown(i, keyEvent);
         }
-        AudioManager audioManager2 = this.audioManager;
-        if (audioManager2 != null) {
-            audioManager2.adjustStreamVolume(3, -1, 8);
+        if (this.audioManager != null) {
+            this.audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
+                    AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         }
         return true;
     }
@@ -498,15 +499,14 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
         // the preset dialog offers the new name.
         this.saveListenner = new EqualizerSaveDialog.PreserSaveListenner() {
             @Override
-            public void onSave(String str) {
+            public void onSave(String presetName) {
                 try {
-                    EqualizerActivity.this.getBand(str);
+                    EqualizerActivity.this.getBand(presetName);
                     if (EqualizerActivity.this.equalizerManager == null) {
                         return;
                     }
-                    EqualizerActivity equalizerActivity = EqualizerActivity.this;
-                    equalizerActivity.listSupportedPreset = equalizerActivity.equalizerManager.getListSupportedPreset();
-                    EqualizerActivity.this.tvSetEqualiez.setText(str);
+                    EqualizerActivity.this.listSupportedPreset = EqualizerActivity.this.equalizerManager.getListSupportedPreset();
+                    EqualizerActivity.this.tvSetEqualiez.setText(presetName);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -515,15 +515,15 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
         // While a band slider is touched, the surrounding scroll view must not scroll
         this.onEqualizerSeekbarTouchListener = (view, motionEvent) -> {
             int action = motionEvent.getAction();
-            // Action 0 is down and 1 is up. Any other action, cancel included, leaves the scroll
+            // Any action other than down and up, cancel included, leaves the scroll
             // state as it is until an up arrives or the bottom view is touched. Returning false
             // lets the slider still handle the event.
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 LogUtil.i("Action Down");
                 this.scrollViewHeadPhone.setEnableScroll(false);
                 return false;
             }
-            if (action != 1) {
+            if (action != MotionEvent.ACTION_UP) {
                 return false;
             }
             LogUtil.i("Action Up");
@@ -564,8 +564,8 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                EqualizerActivity.this.valueSeekbar = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                EqualizerActivity.this.valueSeekbar = progress;
             }
 
             @Override
@@ -633,15 +633,15 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void refreshEqualizerView(boolean z) {
+    private void refreshEqualizerView(boolean enabled) {
         try {
-            this.soundEffect.setEnableEqualizer(z);
-            this.layouEqualizer.setEnabled(z);
-            this.sbBand1.setEnabled(z);
-            this.sbBand2.setEnabled(z);
-            this.sbBand3.setEnabled(z);
-            this.sbBand4.setEnabled(z);
-            this.sbBand5.setEnabled(z);
+            this.soundEffect.setEnableEqualizer(enabled);
+            this.layouEqualizer.setEnabled(enabled);
+            this.sbBand1.setEnabled(enabled);
+            this.sbBand2.setEnabled(enabled);
+            this.sbBand3.setEnabled(enabled);
+            this.sbBand4.setEnabled(enabled);
+            this.sbBand5.setEnabled(enabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -650,35 +650,35 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
     public void showDialogEqualizer(List<String> list) {
         // A null preset list shows a toast and closes the screen.
         if (list == null) {
-            Toast.makeText(this, "Error!", 0).show();
+            Toast.makeText(this, "Error!", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        // The dialog is 90% of the screen width, so 1080 px gives 972. A height of -2 means wrap
-        // content.
+        // The dialog is 90% of the screen width, so 1080 px gives 972, and wraps its content in
+        // height.
         this.widthEqualizer = (int) (getResources().getDisplayMetrics().widthPixels * 0.9d);
-        this.heightEqualizer = -2;
+        this.heightEqualizer = ViewGroup.LayoutParams.WRAP_CONTENT;
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
         ArrayList arrayList = new ArrayList();
         int size = list.size();
         Map map = new HashMap();
-        map.put("Flat", Integer.valueOf(R.drawable.ic_equalizer_preset_nomal));
-        map.put("Normal", Integer.valueOf(R.drawable.ic_equalizer_preset_flat));
-        map.put("Dance", Integer.valueOf(R.drawable.ic_equalizer_preset_dance));
-        map.put("Classical", Integer.valueOf(R.drawable.ic_equalizer_preset_classical));
-        map.put("Folk", Integer.valueOf(R.drawable.ic_equalizer_preset_folk));
-        map.put("Custom", Integer.valueOf(R.drawable.ic_equalizer_preset_custom));
-        map.put("Hip Hop", Integer.valueOf(R.drawable.ic_equalizer_preset_hiphop));
-        map.put("Pop", Integer.valueOf(R.drawable.ic_equalizer_preset_pop));
-        map.put("Heavy Metal", Integer.valueOf(R.drawable.ic_equalizer_preset_metal));
-        map.put("Rock", Integer.valueOf(R.drawable.ic_equalizer_preset_rock));
-        map.put("Jazz", Integer.valueOf(R.drawable.ic_equalizer_preset_jazz));
+        map.put("Flat", R.drawable.ic_equalizer_preset_nomal);
+        map.put("Normal", R.drawable.ic_equalizer_preset_flat);
+        map.put("Dance", R.drawable.ic_equalizer_preset_dance);
+        map.put("Classical", R.drawable.ic_equalizer_preset_classical);
+        map.put("Folk", R.drawable.ic_equalizer_preset_folk);
+        map.put("Custom", R.drawable.ic_equalizer_preset_custom);
+        map.put("Hip Hop", R.drawable.ic_equalizer_preset_hiphop);
+        map.put("Pop", R.drawable.ic_equalizer_preset_pop);
+        map.put("Heavy Metal", R.drawable.ic_equalizer_preset_metal);
+        map.put("Rock", R.drawable.ic_equalizer_preset_rock);
+        map.put("Jazz", R.drawable.ic_equalizer_preset_jazz);
         for (int i = 0; i < size; i++) {
             HashMap map2 = new HashMap();
             Integer iconRes = (Integer) map.get(list.get(i));
             // Any name not in the map gets the default preset icon.
             if (iconRes == null || iconRes.intValue() == 0) {
-                iconRes = Integer.valueOf(R.drawable.bcm_ic_preset_flat);
+                iconRes = R.drawable.bcm_ic_preset_flat;
             }
             map2.put("image", iconRes);
             map2.put("text", list.get(i));
@@ -686,15 +686,14 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
         }
         builder.setAdapter(new SimpleAdapter(this, arrayList, R.layout.item_dialog_equalizer_headphone, new String[]{"image", "text"}, new int[]{R.id.ib_alertdialog_item_image_equalizer, R.id.tv_alertdialog_item_text_equalizer}), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i2) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 try {
                     // The row index is looked up in listSupportedPreset, not in the list passed
                     // in. onClick passes that same field, so the two agree.
-                    EqualizerActivity.this.tvSetEqualiez.setText((CharSequence) EqualizerActivity.this.listSupportedPreset.get(i2));
-                    EqualizerActivity.this.indexEqualizer = i2;
-                    EqualizerActivity equalizerActivity = EqualizerActivity.this;
-                    equalizerActivity.equalizerManager = equalizerActivity.soundEffect.getEqualizerManager();
-                    EqualizerPreset presetValue = EqualizerActivity.this.equalizerManager.getPresetValue((String) EqualizerActivity.this.listSupportedPreset.get(i2));
+                    EqualizerActivity.this.tvSetEqualiez.setText(EqualizerActivity.this.listSupportedPreset.get(which));
+                    EqualizerActivity.this.indexEqualizer = which;
+                    EqualizerActivity.this.equalizerManager = EqualizerActivity.this.soundEffect.getEqualizerManager();
+                    EqualizerPreset presetValue = EqualizerActivity.this.equalizerManager.getPresetValue(EqualizerActivity.this.listSupportedPreset.get(which));
                     EqualizerActivity.this.showBand(presetValue.getBandLevel(), presetValue);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -710,14 +709,14 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public void showDialogVerb(String[] strArr) {
+    public void showDialogVerb(String[] presetNames) {
         this.widthReverb = (int) (getResources().getDisplayMetrics().widthPixels * 0.9d);
-        this.heightReverb = -2;
+        this.heightReverb = ViewGroup.LayoutParams.WRAP_CONTENT;
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogStyle);
         ArrayList arrayList = new ArrayList();
-        for (String str : strArr) {
+        for (String presetName : presetNames) {
             HashMap map = new HashMap();
-            map.put("text", str);
+            map.put("text", presetName);
             arrayList.add(map);
         }
         builder.setAdapter(new SimpleAdapter(this, arrayList, R.layout.item_dialog_reverb_headphone, new String[]{"text"}, new int[]{R.id.tv_alertdialog_item_text_reverb}), new DialogInterface.OnClickListener() {
@@ -736,41 +735,36 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void sbEqualizerBand1Changed() {
-        TextView textView = this.tvSetEqualiez;
-        if (textView != null) {
-            textView.setText("Custom");
+        if (this.tvSetEqualiez != null) {
+            this.tvSetEqualiez.setText("Custom");
         }
         getBand("Custom");
     }
 
     private void sbEqualizerBand2Changed() {
-        TextView textView = this.tvSetEqualiez;
-        if (textView != null) {
-            textView.setText("Custom");
+        if (this.tvSetEqualiez != null) {
+            this.tvSetEqualiez.setText("Custom");
         }
         getBand("Custom");
     }
 
     private void sbEqualizerBand3Changed() {
-        TextView textView = this.tvSetEqualiez;
-        if (textView != null) {
-            textView.setText("Custom");
+        if (this.tvSetEqualiez != null) {
+            this.tvSetEqualiez.setText("Custom");
         }
         getBand("Custom");
     }
 
     private void sbEqualizerBand4Changed() {
-        TextView textView = this.tvSetEqualiez;
-        if (textView != null) {
-            textView.setText("Custom");
+        if (this.tvSetEqualiez != null) {
+            this.tvSetEqualiez.setText("Custom");
         }
         getBand("Custom");
     }
 
     private void sbEqualizerBand5Changed() {
-        TextView textView = this.tvSetEqualiez;
-        if (textView != null) {
-            textView.setText("Custom");
+        if (this.tvSetEqualiez != null) {
+            this.tvSetEqualiez.setText("Custom");
         }
         getBand("Custom");
     }
@@ -794,9 +788,9 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
      */
     private void boostVolume() {
         try {
-            Intent intent = new Intent(this, (Class<?>) BoostService.class);
+            Intent intent = new Intent(this, BoostService.class);
             intent.putExtra("value_change", this.currentBoostValue);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -809,19 +803,19 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
      * sliders have moved, and applyPreset is never reached. Labels show whole dB by integer
      * division, which truncates toward zero: 650 reads 6 and -150 reads -1.
      */
-    private void showBand(short[] sArr, EqualizerPreset equalizerPreset) {
-        if (sArr != null && sArr.length != 0) {
+    private void showBand(short[] levels, EqualizerPreset equalizerPreset) {
+        if (levels != null && levels.length != 0) {
             try {
-                this.sbBand1.setProgress(getLevelProgressFromBand(sArr[0]));
-                this.sbBand2.setProgress(getLevelProgressFromBand(sArr[1]));
-                this.sbBand3.setProgress(getLevelProgressFromBand(sArr[2]));
-                this.sbBand4.setProgress(getLevelProgressFromBand(sArr[3]));
-                this.sbBand5.setProgress(getLevelProgressFromBand(sArr[4]));
-                this.tvBand1Value.setText(getString(R.string.equalizer_custom, new Object[]{Integer.valueOf(sArr[0] / 100), getString(R.string.equalizer_db)}));
-                this.tvBand2Value.setText(getString(R.string.equalizer_custom, new Object[]{Integer.valueOf(sArr[1] / 100), getString(R.string.equalizer_db)}));
-                this.tvBand3Value.setText(getString(R.string.equalizer_custom, new Object[]{Integer.valueOf(sArr[2] / 100), getString(R.string.equalizer_db)}));
-                this.tvBand4Value.setText(getString(R.string.equalizer_custom, new Object[]{Integer.valueOf(sArr[3] / 100), getString(R.string.equalizer_db)}));
-                this.tvBand5Value.setText(getString(R.string.equalizer_custom, new Object[]{Integer.valueOf(sArr[4] / 100), getString(R.string.equalizer_db)}));
+                this.sbBand1.setProgress(getLevelProgressFromBand(levels[0]));
+                this.sbBand2.setProgress(getLevelProgressFromBand(levels[1]));
+                this.sbBand3.setProgress(getLevelProgressFromBand(levels[2]));
+                this.sbBand4.setProgress(getLevelProgressFromBand(levels[3]));
+                this.sbBand5.setProgress(getLevelProgressFromBand(levels[4]));
+                this.tvBand1Value.setText(getString(R.string.equalizer_custom, levels[0] / 100, getString(R.string.equalizer_db)));
+                this.tvBand2Value.setText(getString(R.string.equalizer_custom, levels[1] / 100, getString(R.string.equalizer_db)));
+                this.tvBand3Value.setText(getString(R.string.equalizer_custom, levels[2] / 100, getString(R.string.equalizer_db)));
+                this.tvBand4Value.setText(getString(R.string.equalizer_custom, levels[3] / 100, getString(R.string.equalizer_db)));
+                this.tvBand5Value.setText(getString(R.string.equalizer_custom, levels[4] / 100, getString(R.string.equalizer_db)));
                 this.equalizerManager.applyPreset(equalizerPreset);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -846,53 +840,53 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
     /**
      * Maps band index 0..4 to its title view; any other index is ignored.
      */
-    private void initViewSeekbarTitleEqualizer(int i, int i2) {
-        if (i != 0) {
-            if (i == 1) {
-                this.tvBand2Title.setText(Utils.convertToHz(this, i2));
+    private void initViewSeekbarTitleEqualizer(int bandIndex, int bandHz) {
+        if (bandIndex != 0) {
+            if (bandIndex == 1) {
+                this.tvBand2Title.setText(Utils.convertToHz(this, bandHz));
                 return;
             }
-            if (i == 2) {
-                this.tvBand3Title.setText(Utils.convertToHz(this, i2));
+            if (bandIndex == 2) {
+                this.tvBand3Title.setText(Utils.convertToHz(this, bandHz));
                 return;
-            } else if (i == 3) {
-                this.tvBand4Title.setText(Utils.convertToHz(this, i2));
+            } else if (bandIndex == 3) {
+                this.tvBand4Title.setText(Utils.convertToHz(this, bandHz));
                 return;
             } else {
-                if (i != 4) {
+                if (bandIndex != 4) {
                     return;
                 }
-                this.tvBand5Title.setText(Utils.convertToHz(this, i2));
+                this.tvBand5Title.setText(Utils.convertToHz(this, bandHz));
                 return;
             }
         }
-        this.tvBand1Title.setText(Utils.convertToHz(this, i2));
+        this.tvBand1Title.setText(Utils.convertToHz(this, bandHz));
     }
 
     /**
      * Reads the five sliders back as millibels; for example progress 2100 gives level 600, shown
-     * as 6 dB. It then saves them as a preset named str and applies it. A slider release passes
+     * as 6 dB. It then saves them as a preset named presetName and applies it. A slider release passes
      * "Custom", and the save dialog passes the name the user typed.
      */
-    public void getBand(String str) {
+    public void getBand(String presetName) {
         try {
-            short[] sArr = new short[5];
+            short[] levels = new short[5];
             short bandLevelFromProgress = getBandLevelFromProgress(this.sbBand1.getProgress());
             short bandLevelFromProgress2 = getBandLevelFromProgress(this.sbBand2.getProgress());
             short bandLevelFromProgress3 = getBandLevelFromProgress(this.sbBand3.getProgress());
             short bandLevelFromProgress4 = getBandLevelFromProgress(this.sbBand4.getProgress());
             short bandLevelFromProgress5 = getBandLevelFromProgress(this.sbBand5.getProgress());
-            sArr[0] = bandLevelFromProgress;
-            sArr[1] = bandLevelFromProgress2;
-            sArr[2] = bandLevelFromProgress3;
-            sArr[3] = bandLevelFromProgress4;
-            sArr[4] = bandLevelFromProgress5;
-            this.tvBand1Value.setText(getString(R.string.equalizer_custom, new Object[]{Integer.valueOf(bandLevelFromProgress / 100), getString(R.string.equalizer_db)}));
-            this.tvBand2Value.setText(getString(R.string.equalizer_custom, new Object[]{Integer.valueOf(bandLevelFromProgress2 / 100), getString(R.string.equalizer_db)}));
-            this.tvBand3Value.setText(getString(R.string.equalizer_custom, new Object[]{Integer.valueOf(bandLevelFromProgress3 / 100), getString(R.string.equalizer_db)}));
-            this.tvBand4Value.setText(getString(R.string.equalizer_custom, new Object[]{Integer.valueOf(bandLevelFromProgress4 / 100), getString(R.string.equalizer_db)}));
-            this.tvBand5Value.setText(getString(R.string.equalizer_custom, new Object[]{Integer.valueOf(bandLevelFromProgress5 / 100), getString(R.string.equalizer_db)}));
-            EqualizerPreset equalizerPreset = new EqualizerPreset(str, false, sArr);
+            levels[0] = bandLevelFromProgress;
+            levels[1] = bandLevelFromProgress2;
+            levels[2] = bandLevelFromProgress3;
+            levels[3] = bandLevelFromProgress4;
+            levels[4] = bandLevelFromProgress5;
+            this.tvBand1Value.setText(getString(R.string.equalizer_custom, bandLevelFromProgress / 100, getString(R.string.equalizer_db)));
+            this.tvBand2Value.setText(getString(R.string.equalizer_custom, bandLevelFromProgress2 / 100, getString(R.string.equalizer_db)));
+            this.tvBand3Value.setText(getString(R.string.equalizer_custom, bandLevelFromProgress3 / 100, getString(R.string.equalizer_db)));
+            this.tvBand4Value.setText(getString(R.string.equalizer_custom, bandLevelFromProgress4 / 100, getString(R.string.equalizer_db)));
+            this.tvBand5Value.setText(getString(R.string.equalizer_custom, bandLevelFromProgress5 / 100, getString(R.string.equalizer_db)));
+            EqualizerPreset equalizerPreset = new EqualizerPreset(presetName, false, levels);
             // The manager is fetched from soundEffect again before saving, so the preset goes to
             // the manager soundEffect holds now.
             this.equalizerManager = this.soundEffect.getEqualizerManager();
@@ -907,41 +901,39 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
      * When off, the equalizer area, preset selector and save button are dimmed to 30% opacity and
      * save is disabled. The band sliders are enabled or disabled separately.
      */
-    private void setStateEqualizer(boolean z) {
+    private void setStateEqualizer(boolean enabled) {
         try {
-            this.tvEqualizer_save.setEnabled(z);
-            this.viewEqualizer.setAlpha(z ? 1.0f : 0.3f);
-            this.tvEqualizer_save.setAlpha(z ? 1.0f : 0.3f);
-            this.layouEqualizer.setAlpha(z ? 1.0f : 0.3f);
+            this.tvEqualizer_save.setEnabled(enabled);
+            this.viewEqualizer.setAlpha(enabled ? 1.0f : 0.3f);
+            this.tvEqualizer_save.setAlpha(enabled ? 1.0f : 0.3f);
+            this.layouEqualizer.setAlpha(enabled ? 1.0f : 0.3f);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void setStateBassBoost(boolean z) {
-        SeekBar seekBar = this.sbBassBoost;
-        if (seekBar != null) {
-            seekBar.setAlpha(z ? 1.0f : 0.3f);
+    private void setStateBassBoost(boolean enabled) {
+        if (this.sbBassBoost != null) {
+            this.sbBassBoost.setAlpha(enabled ? 1.0f : 0.3f);
         }
     }
 
-    private void setStateVirtualizer(boolean z) {
-        SeekBar seekBar = this.sbVirtualizer;
-        if (seekBar != null) {
-            seekBar.setAlpha(z ? 1.0f : 0.3f);
+    private void setStateVirtualizer(boolean enabled) {
+        if (this.sbVirtualizer != null) {
+            this.sbVirtualizer.setAlpha(enabled ? 1.0f : 0.3f);
         }
     }
 
     // Seek bar progress 0..3000 maps to band level -1500..1500 millibels
-    private short getBandLevelFromProgress(int i) {
-        return (short) (i - 1500);
+    private short getBandLevelFromProgress(int progress) {
+        return (short) (progress - 1500);
     }
 
     /**
      * Inverse of getBandLevelFromProgress: -1500 gives 0, 0 gives 1500, and 1500 gives 3000.
      */
-    private int getLevelProgressFromBand(short s) {
-        return s + 1500;
+    private int getLevelProgressFromBand(short level) {
+        return level + 1500;
     }
 
     @Override
