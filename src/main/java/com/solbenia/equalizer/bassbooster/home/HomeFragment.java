@@ -356,10 +356,10 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    private void setCurrentBoost(float paramFloat) {
+    private void setCurrentBoost(float degree) {
         try {
             int maxValue = soundEffect.getVolumeBoostMaxValue();
-            currentBoostValue = getLevelFromViewInner(maxValue, paramFloat);
+            currentBoostValue = getLevelFromViewInner(maxValue, degree);
         } catch (Exception e) {
             e.printStackTrace();
         }

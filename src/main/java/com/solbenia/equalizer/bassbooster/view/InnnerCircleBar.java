@@ -44,28 +44,28 @@ public class InnnerCircleBar extends View {
 
     // Angle in degrees of the point (X, Y) seen from (centerX, centerY).
     private static float computeAngle(float centerX, float centerY, float X, float Y) {
-        float f = X - centerX;
-        float f2 = Y - centerY;
-        double d = 6.283185307179586d;
-        if (f != 0.0f) {
-            float abs = Math.abs(f2 / f);
-            if (f > 0.0f) {
-                if (f2 >= 0.0f) {
-                    d = Math.atan((double) abs);
+        float dx = X - centerX;
+        float dy = Y - centerY;
+        double radians = 2 * Math.PI;
+        if (dx != 0.0f) {
+            float slope = Math.abs(dy / dx);
+            if (dx > 0.0f) {
+                if (dy >= 0.0f) {
+                    radians = Math.atan(slope);
                 } else {
-                    d -= Math.atan((double) abs);
+                    radians -= Math.atan(slope);
                 }
-            } else if (f2 >= 0.0f) {
-                d = 3.141592653589793d - Math.atan((double) abs);
+            } else if (dy >= 0.0f) {
+                radians = Math.PI - Math.atan(slope);
             } else {
-                d = 3.141592653589793d + Math.atan((double) abs);
+                radians = Math.PI + Math.atan(slope);
             }
-        } else if (f2 > 0.0f) {
-            d = 1.5707963267948966d;
+        } else if (dy > 0.0f) {
+            radians = Math.PI / 2;
         } else {
-            d = -1.5707963267948966d;
+            radians = -Math.PI / 2;
         }
-        return (float) ((180.0d * d) / 3.141592653589793d);
+        return (float) ((180.0d * radians) / Math.PI);
     }
 
     /**
@@ -77,10 +77,10 @@ public class InnnerCircleBar extends View {
         if (this.bitmap != null) {
             this.bitmapWidth = this.bitmap.getWidth();
             this.bitmapHeight = this.bitmap.getHeight();
-            if (this.viewWidth < ((float) this.bitmapWidth) || this.viewHeight < ((float) this.bitmapHeight)) {
-                this.diagonal = Math.sqrt((double) ((this.viewWidth * this.viewWidth) + (this.viewHeight * this.viewHeight)));
+            if (this.viewWidth < this.bitmapWidth || this.viewHeight < this.bitmapHeight) {
+                this.diagonal = Math.sqrt((this.viewWidth * this.viewWidth) + (this.viewHeight * this.viewHeight));
             } else {
-                this.diagonal = Math.sqrt((double) ((this.bitmapWidth * this.bitmapWidth) + (this.bitmapHeight * this.bitmapHeight)));
+                this.diagonal = Math.sqrt((this.bitmapWidth * this.bitmapWidth) + (this.bitmapHeight * this.bitmapHeight));
             }
             this.centerX = (float) (this.diagonal / 2.0d);
             this.centerY = this.centerX;
@@ -95,13 +95,12 @@ public class InnnerCircleBar extends View {
     protected void onDraw(Canvas canvas) {
         // Fits the bitmap centred in the view, then rotates it by degree about the view centre.
         Matrix matrix = new Matrix();
-        matrix.setRectToRect(new RectF(0.0f, 0.0f, (float) this.bitmapWidth, (float) this.bitmapHeight), new RectF(0.0f, 0.0f, this.viewWidth, this.viewHeight), Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(new RectF(0.0f, 0.0f, this.bitmapWidth, this.bitmapHeight), new RectF(0.0f, 0.0f, this.viewWidth, this.viewHeight), Matrix.ScaleToFit.CENTER);
         matrix.postTranslate(-this.viewWidth / 2.0f, -this.viewHeight / 2.0f);
         matrix.postRotate(this.degree);
         matrix.postTranslate(this.viewWidth / 2.0f, this.viewHeight / 2.0f);
-        // Flag 3 is FILTER_BITMAP_FLAG | ANTI_ALIAS_FLAG, which smooths the edges of the rotated
-        // bitmap.
-        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+        // Filtering and anti-aliasing smooth the edges of the rotated bitmap.
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG));
         canvas.drawBitmap(this.bitmap, matrix, this.paint);
         super.onDraw(canvas);
     }
@@ -120,14 +119,14 @@ public class InnnerCircleBar extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.viewWidth = (float) w;
-        this.viewHeight = (float) h;
+        this.viewWidth = w;
+        this.viewHeight = h;
         updateGeometry();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float f;
+        float delta;
         // Returning false while disabled lets the touch go to other views.
         if (!this.enabled) {
             return false;
@@ -135,30 +134,30 @@ public class InnnerCircleBar extends View {
         switch (event.getAction()) {
             // ACTION_DOWN only records the start angle. Returning true here is what makes MOVE and
             // UP arrive.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchX = event.getX();
                 this.touchY = event.getY();
                 this.lastAngle = computeAngle(this.centerX, this.centerY, this.touchX, this.touchY);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.listener != null) {
                     this.listener.onRelease();
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.touchX = event.getX();
                 this.touchY = event.getY();
                 float computeAngle = computeAngle(this.centerX, this.centerY, this.touchX, this.touchY);
                 // A jump of more than 270 degrees is taken as crossing the 0/360 seam. For
                 // example, going from 350 to 5 gives -345, which becomes +15.
-                f = computeAngle - this.lastAngle;
-                if (f < -270.0f) {
-                    f += 360.0f;
-                } else if (f > 270.0f) {
-                    f -= 360.0f;
+                delta = computeAngle - this.lastAngle;
+                if (delta < -270.0f) {
+                    delta += 360.0f;
+                } else if (delta > 270.0f) {
+                    delta -= 360.0f;
                 }
 
-                this.degree += f;
+                this.degree += delta;
                 // The dial is limited to [60, 300]. onProgress still fires when the value is
                 // clamped.
                 if (degree > 300.0f) {
@@ -193,21 +192,21 @@ public class InnnerCircleBar extends View {
     /**
      * Same [60, 300] clamp as dragging. The listener is not notified.
      */
-    public void setDegree(float paramFloat) {
-        this.degree = paramFloat;
-        if (paramFloat > 300.0F)
+    public void setDegree(float value) {
+        this.degree = value;
+        if (value > 300.0F)
             degree = 300.0F;
-        if (paramFloat < 60.0F) {
+        if (value < 60.0F) {
             this.degree = 60.0F;
         }
         postInvalidate();
     }
 
-    public void setEnable(boolean paramBoolean) {
-        this.enabled = paramBoolean;
+    public void setEnable(boolean enable) {
+        this.enabled = enable;
     }
 
-    public void setOnChangeListener(OnChangeListener paramOnChangeListener) {
-        this.listener = paramOnChangeListener;
+    public void setOnChangeListener(OnChangeListener listener) {
+        this.listener = listener;
     }
 }

@@ -17,7 +17,7 @@ import com.solbenia.equalizer.bassbooster.R;
 public class OutterCircleBar extends View {
     private Bitmap bitmap;
     private RectF bounds = new RectF();
-    private Paint paint = new Paint(1);
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float sweepAngle = 0.0f;
     private float viewHeight;
     private float viewWidth;
@@ -37,7 +37,7 @@ public class OutterCircleBar extends View {
      */
     private void updateShader() {
         Matrix matrix = new Matrix();
-        RectF rectF = new RectF(0.0f, 0.0f, (float) this.bitmap.getWidth(), (float) this.bitmap.getHeight());
+        RectF rectF = new RectF(0.0f, 0.0f, this.bitmap.getWidth(), this.bitmap.getHeight());
         RectF rectF2 = new RectF(0.0f, 0.0f, this.viewWidth, this.viewHeight);
         matrix.setRectToRect(rectF, rectF2, Matrix.ScaleToFit.CENTER);
         BitmapShader bitmapShader = new BitmapShader(this.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -67,8 +67,8 @@ public class OutterCircleBar extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.viewWidth = (float) w;
-        this.viewHeight = (float) h;
+        this.viewWidth = w;
+        this.viewHeight = h;
         updateShader();
     }
 
@@ -85,8 +85,6 @@ public class OutterCircleBar extends View {
      * Same [60, 300] range as InnnerCircleBar.setDegree.
      */
     public void setDegree(float degree) {
-        this.sweepAngle = degree;
-
         this.sweepAngle = degree;
         if (this.sweepAngle > 300.0f) {
             this.sweepAngle = 300.0f;
