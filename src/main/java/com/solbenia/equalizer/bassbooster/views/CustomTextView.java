@@ -38,37 +38,36 @@ public class CustomTextView extends AppCompatTextView {
     private void init(Context context, AttributeSet attrs) {
         try {
             Drawable top;
+            Drawable end;
+            Drawable start;
             Drawable bottom;
-            Drawable right;
-            Drawable left;
-            // The numeric indexes follow the attribute order in R.styleable.CustomTextView.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
             // The index into fonts: 0 is regular and 1 is bold. Any other value throws at
             // fonts.get. The exception is caught below, so the default typeface stays and the
             // drawables and selection have already been applied.
-            int tf = a.getInt(5, 0);
-            boolean selected = a.getBoolean(4, false);
+            int tf = a.getInt(R.styleable.CustomTextView_ctvTextStyle, 0);
+            boolean selected = a.getBoolean(R.styleable.CustomTextView_ctvSelected, false);
             // Before API 21, drawables are resolved through AppCompatResources so vector resources
             // can load. A resource id of -1 means the attribute is absent.
             if (Build.VERSION.SDK_INT < 21) {
-                int _right = a.getResourceId(2, -1);
-                int _bottom = a.getResourceId(1, -1);
-                int _left = a.getResourceId(0, -1);
-                int _top = a.getResourceId(3, -1);
-                if (_right != -1) {
-                    right = AppCompatResources.getDrawable(context, _right);
+                int _start = a.getResourceId(R.styleable.CustomTextView_ctvDrawableStart, -1);
+                int _end = a.getResourceId(R.styleable.CustomTextView_ctvDrawableEnd, -1);
+                int _bottom = a.getResourceId(R.styleable.CustomTextView_ctvDrawableBottom, -1);
+                int _top = a.getResourceId(R.styleable.CustomTextView_ctvDrawableTop, -1);
+                if (_start != -1) {
+                    start = AppCompatResources.getDrawable(context, _start);
                 } else {
-                    right = null;
+                    start = null;
+                }
+                if (_end != -1) {
+                    end = AppCompatResources.getDrawable(context, _end);
+                } else {
+                    end = null;
                 }
                 if (_bottom != -1) {
                     bottom = AppCompatResources.getDrawable(context, _bottom);
                 } else {
                     bottom = null;
-                }
-                if (_left != -1) {
-                    left = AppCompatResources.getDrawable(context, _left);
-                } else {
-                    left = null;
                 }
                 if (_top != -1) {
                     top = AppCompatResources.getDrawable(context, _top);
@@ -76,12 +75,12 @@ public class CustomTextView extends AppCompatTextView {
                     top = null;
                 }
             } else {
-                right = a.getDrawable(2);
-                bottom = a.getDrawable(1);
-                left = a.getDrawable(0);
-                top = a.getDrawable(3);
+                start = a.getDrawable(R.styleable.CustomTextView_ctvDrawableStart);
+                end = a.getDrawable(R.styleable.CustomTextView_ctvDrawableEnd);
+                bottom = a.getDrawable(R.styleable.CustomTextView_ctvDrawableBottom);
+                top = a.getDrawable(R.styleable.CustomTextView_ctvDrawableTop);
             }
-            setCompoundDrawablesRelativeWithIntrinsicBounds(right, top, bottom, left);
+            setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom);
             setSelected(selected);
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), this.fonts.get(tf));
             super.setTypeface(typeface);
