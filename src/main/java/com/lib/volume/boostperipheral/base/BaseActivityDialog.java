@@ -62,7 +62,7 @@ public abstract class BaseActivityDialog extends AppCompatActivity {
 
     protected abstract Object onLayout();
 
-    protected void Toast(String message) {
+    protected void toast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -557,15 +557,16 @@ public class AddProfileControlActivity extends BaseActivity
         this,
         !isSelect ? R.color.white : R.color.color_nav_item)
     );
-    boolean flag1 = tvMonday != null && tvMonday.isSelected();
-    boolean flag2 = tvTuesday != null && tvTuesday.isSelected();
-    boolean flag3 = tvWebnesday != null && tvWebnesday.isSelected();
-    boolean flag4 = tvThursday != null && tvThursday.isSelected();
-    boolean flag5 = tvFriday != null && tvFriday.isSelected();
-    boolean flag6 = tvSaturday != null && tvSaturday.isSelected();
-    boolean flag7 = tvSunday != null && tvSunday.isSelected();
+    boolean mondaySelected = tvMonday != null && tvMonday.isSelected();
+    boolean tuesdaySelected = tvTuesday != null && tvTuesday.isSelected();
+    boolean wednesdaySelected = tvWebnesday != null && tvWebnesday.isSelected();
+    boolean thursdaySelected = tvThursday != null && tvThursday.isSelected();
+    boolean fridaySelected = tvFriday != null && tvFriday.isSelected();
+    boolean saturdaySelected = tvSaturday != null && tvSaturday.isSelected();
+    boolean sundaySelected = tvSunday != null && tvSunday.isSelected();
     // At least one day must stay selected
-    if (!flag1 && !flag2 && !flag3 && !flag4 && !flag5 && !flag6 && !flag7) {
+    if (!mondaySelected && !tuesdaySelected && !wednesdaySelected && !thursdaySelected
+        && !fridaySelected && !saturdaySelected && !sundaySelected) {
       textView.setSelected(true);
       textView.setTextColor(ContextCompat.getColor(this, R.color.white));
     }
