@@ -571,9 +571,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 isNativeHomeAdAnimate = false;
                 layoutAdContainer.setVisibility(View.GONE);
                 nativeAdView.removeAllViews();
-                loadAdsNativeHome();
-                checkUpdate();
-                createShortcut();
+                afterAdsGift();
             }
 
             @Override
@@ -585,14 +583,16 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     private void postAfterAdsGift() {
-        layoutAdContainer.post(new Runnable() {
-            @Override
-            public void run() {
-                loadAdsNativeHome();
-                checkUpdate();
-                createShortcut();
-            }
-        });
+        layoutAdContainer.post(this::afterAdsGift);
+    }
+
+    /**
+     * What follows the home overlay ad: the home native ad, the update check and the shortcut.
+     */
+    private void afterAdsGift() {
+        loadAdsNativeHome();
+        checkUpdate();
+        createShortcut();
     }
 
     /**
