@@ -327,29 +327,20 @@ public class ModeControlActivity extends ModeBaseActivity implements
             viewModeSilent();
         } else if (id == R.id.sb_system) {
             managerControl.setStream(AudioMode.STREAM_SYSTEM, nValue);
-            playTryStream(AudioManager.STREAM_SYSTEM);
+            playTry(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), AudioManager.STREAM_SYSTEM);
         } else if (id == R.id.sb_voice_call) {
             managerControl.setStream(AudioMode.STREAM_VOICE_CALL, nValue);
-            playTryStream(AudioManager.STREAM_VOICE_CALL);
+            playTry(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), AudioManager.STREAM_VOICE_CALL);
         }
     }
 
-    // plays the default notification sound on the given stream
-    private void playTryStream(int streamType){
-        try {
-            if (ringTone != null){
-                ringTone.stop();
-            }
-            ringTone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            ringTone.setStreamType(streamType);
-            ringTone.play();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    // a null uri plays the bundled sample sound, otherwise the given ringtone
     private void playTry(Uri notifi){
+        playTry(notifi, null);
+    }
+
+    // a null uri plays the bundled sample sound, otherwise the given ringtone, on streamType when
+    // one is given and else on the stream its uri belongs to
+    private void playTry(Uri notifi, Integer streamType){
         // The previous player is released before a new one is created, so repeated drags never
         // leave more than one player alive. The ringtone is stopped too, so only one preview
         // sounds at a time.
@@ -373,6 +364,9 @@ public class ModeControlActivity extends ModeBaseActivity implements
             // getRingtone can return null for a missing sound. That, or a playback failure, is
             // caught and printed instead of crashing the slider callback.
             ringTone = RingtoneManager.getRingtone(this, notifi);
+            if (streamType != null) {
+                ringTone.setStreamType(streamType);
+            }
             ringTone.play();
         } catch (Exception e) {
             e.printStackTrace();
