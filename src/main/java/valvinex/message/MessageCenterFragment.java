@@ -201,13 +201,6 @@ public class MessageCenterFragment extends Fragment {
   }
 
   @Override
-  public void onDestroy() {
-    // onDestroyView already unregisters; a second unregister has no effect.
-    LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
-    super.onDestroy();
-  }
-
-  @Override
   public boolean onOptionsItemSelected(MenuItem item) {
 
     int itemId = item.getItemId();
