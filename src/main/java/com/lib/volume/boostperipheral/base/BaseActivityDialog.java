@@ -55,7 +55,6 @@ public abstract class BaseActivityDialog extends AppCompatActivity {
                 setContentView((View) obj);
             }
         } catch (Exception e) {
-            e.printStackTrace();
             throw new IllegalStateException("Unable to set content view", e);
         }
     }

@@ -76,12 +76,7 @@ public abstract class BaseMusicActivity extends AppCompatActivity {
     }
 
     protected void initLayout() {
-        try {
-            setContentView(onLayout());
-        } catch (Exception e) {
-            e.printStackTrace();
-            throw e;
-        }
+        setContentView(onLayout());
         ButterKnife.bind(this);
     }
 
