@@ -133,11 +133,7 @@ public class EqualizerSettings {
 
 	public void destroy() {
 		try {
-			if(mEqualizer == null) {
-				return;
-			}
-			mEqualizer.release();
-			mEqualizer = null;
+			releaseEqualizer();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
