@@ -636,12 +636,7 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
     private void refreshEqualizerView(boolean enabled) {
         try {
             this.soundEffect.setEnableEqualizer(enabled);
-            this.layouEqualizer.setEnabled(enabled);
-            this.sbBand1.setEnabled(enabled);
-            this.sbBand2.setEnabled(enabled);
-            this.sbBand3.setEnabled(enabled);
-            this.sbBand4.setEnabled(enabled);
-            this.sbBand5.setEnabled(enabled);
+            refreshEqualizerViewFromFloating(enabled);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -865,8 +860,8 @@ public class EqualizerActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Reads the five sliders back as millibels; for example progress 2100 gives level 600, shown
-     * as 6 dB. It then saves them as a preset named presetName and applies it. A slider release passes
-     * "Custom", and the save dialog passes the name the user typed.
+     * as 6 dB. It then saves them as a preset named presetName and applies it. A slider release
+     * passes "Custom", and the save dialog passes the name the user typed.
      */
     public void getBand(String presetName) {
         try {
